@@ -1,0 +1,21 @@
+package receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts ActivityListener as a service on every broadcast this receiver gets, whatever the
+ * intent's action.
+ */
+public final class ServiceStartReceiver extends BroadcastReceiver {
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+			
+				// Starting the background service
+	    	   Intent servive = new Intent(context, ActivityListener.class) ;
+	    	   context.startService(servive);
+				
+	}
+}
