@@ -54,7 +54,7 @@ public final class ExtraMenuAdapter extends BaseAdapter {
             holder = (ExtraMenuHolder) convertView.getTag();
         }
         holder.label.setTypeface(CricketLive.getMediumTypeface());
-        holder.label.setText(items.get(position).label);
+        holder.label.setText(items.get(position).name);
         return convertView;
     }
 

@@ -148,13 +148,13 @@ public final class FavouriteTeamAdapter extends BaseAdapter
 				selectedTeam = list.get(position).teamName;
 				// The constructor only accepts a Team_Select, so this cast always holds.
 				Team_Select team_select = (Team_Select) context;
-				// This assumes the activity's teamList is in the same order as this adapter's
+				// This assumes the activity's teams is in the same order as this adapter's
 				// list.
-				ToolbarActivity.favouriteTeam = team_select.teamList.get(position).teamName;
+				ToolbarActivity.favoriteTeam = team_select.teams.get(position).teamName;
 				// Both the static field and the preference are written, with a synchronous commit,
-				// before onTeamChanged runs.
-				team_select.getSharedPreferences("LiveScoreData", Context.MODE_PRIVATE).edit().putString("memory", team_select.teamList.get(position).teamName).commit();
-				team_select.onTeamChanged();
+				// before setupBackButton runs.
+				team_select.getSharedPreferences("LiveScoreData", Context.MODE_PRIVATE).edit().putString("memory", team_select.teams.get(position).teamName).commit();
+				team_select.setupBackButton();
 				list.get(position).selected = true;
 				holder1.radioButton.setChecked(true);
 				selectedPosition = position;

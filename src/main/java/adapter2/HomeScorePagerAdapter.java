@@ -82,9 +82,9 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
             // The third-innings view hides team A's second-innings row. bindFourthInnings shows it
             // again, because the same layout serves both states.
             holder.secondInningsTeamALayout.setVisibility(View.GONE);
-            holder.firstInningsTeamALabel.animateText(matches.get(position).inningsTeamOne);
-            holder.firstInningsTeamBLabel.animateText(matches.get(position).inningsTeamTwo);
-            holder.battingTeamLabel.animateText(matches.get(position).inningsTeamThree);
+            holder.firstInningsTeamALabel.animateText(matches.get(position).firstInningsTeam);
+            holder.firstInningsTeamBLabel.animateText(matches.get(position).secondInningsTeam);
+            holder.battingTeamLabel.animateText(matches.get(position).thirdInningsTeam);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -94,14 +94,14 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
             // Score strings are expected as "<runs>/<wickets> (<overs>)". For example, "245/6
             // (67.3)" gives current 245, wickets 6 and overs 67.3. Any part that fails to parse is
             // swallowed, and the fields set before it keep their new text.
-            String score[] = matches.get(position).teamAFirstInnings.split(" ");
+            String score[] = matches.get(position).firstInnings.split(" ");
 
             holder.firstInningsTeamAScore.animateText(score[0]);
 
-            score = matches.get(position).teamBFirstInnings.split(" ");
+            score = matches.get(position).secondInnings.split(" ");
             holder.firstInningsTeamBScore.animateText(score[0]);
 
-            score = matches.get(position).teamASecondInnings.split(" ");
+            score = matches.get(position).thirdInnings.split(" ");
             String currentScore = score[0];
             String[] currentScoreSplit = currentScore.split("/");
             holder.currentScoreText.animateText(currentScoreSplit[0].trim());
@@ -123,27 +123,27 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
         try {
             Log.e("4TH INNINGS", " SET" + position);
             holder.secondInningsTeamALayout.setVisibility(View.VISIBLE);
-            holder.firstInningsTeamALabel.animateText(matches.get(position).inningsTeamOne);
-            holder.firstInningsTeamBLabel.animateText(matches.get(position).inningsTeamTwo);
-            holder.secondInningsTeamBLabel.animateText(matches.get(position).inningsTeamThree);
-            holder.battingTeamLabel.animateText(matches.get(position).inningsTeamFour);
+            holder.firstInningsTeamALabel.animateText(matches.get(position).firstInningsTeam);
+            holder.firstInningsTeamBLabel.animateText(matches.get(position).secondInningsTeam);
+            holder.secondInningsTeamBLabel.animateText(matches.get(position).thirdInningsTeam);
+            holder.battingTeamLabel.animateText(matches.get(position).fourthInningsTeam);
 
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         try {
-            String score[] = matches.get(position).teamAFirstInnings.split(" ");
+            String score[] = matches.get(position).firstInnings.split(" ");
             holder.firstInningsTeamAScore.animateText(score[0]);
 
-            score = matches.get(position).teamBFirstInnings.split(" ");
+            score = matches.get(position).secondInnings.split(" ");
             holder.firstInningsTeamBScore.animateText(score[0]);
 
-            score = matches.get(position).teamASecondInnings.split(" ");
+            score = matches.get(position).thirdInnings.split(" ");
             String firstInningsScore = score[0];
             holder.secondInningsTeamAScore.animateText(firstInningsScore);
 
-            score = matches.get(position).teamBSecondInnings.split(" ");
+            score = matches.get(position).fourthInnings.split(" ");
             String currentScore = score[0];
             String[] currentScoreSplit = currentScore.split("/");
             holder.currentScoreText.animateText(currentScoreSplit[0].trim());
@@ -178,7 +178,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
     private static void setOverText(ScoreViewHolder holder, int position, int isUpcoming) {
         // inningsInfo is read as "<month> <day> ...". For example, "Mar 5" is shown as "5th Mar".
         // A missing or non-numeric second token blanks the date text instead.
-        String[] dateInfo = matches.get(position).inningsInfo.split(" ");
+        String[] dateInfo = matches.get(position).date.split(" ");
 
         try {
             int date_ = Integer.parseInt(dateInfo[1]);
@@ -204,10 +204,10 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
         try {
             Log.e("1ST INNINGS", " SET" + position);
-            holder.battingTeamLabel.animateText(matches.get(position).inningsTeamOne);
+            holder.battingTeamLabel.animateText(matches.get(position).firstInningsTeam);
             try {
 
-                String score[] = matches.get(position).teamAFirstInnings.split(" ");
+                String score[] = matches.get(position).firstInnings.split(" ");
                 String currentScore = score[0];
                 String[] currentScoreSplit = currentScore.split("/");
                 holder.currentScoreText.animateText(currentScoreSplit[0].trim());
@@ -284,7 +284,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
         // This is set per page before bindScore, which reads the field rather than a parameter. It
         // must stay ahead of bindScore, or the upcoming venue text would show the previous page's
         // value.
-        venueAndCity = matches.get(position).matchFormat.toLowerCase() + ", " + matches.get(position).venueCity.toLowerCase();
+        venueAndCity = matches.get(position).type.toLowerCase() + ", " + matches.get(position).venue.toLowerCase();
 
 
         // The view is inflated without attaching it, because instantiateItem adds it to the pager
@@ -401,8 +401,8 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                 holder.inningsScoreLayout.setVisibility(View.GONE);
                 holder.scoreLayout.setVisibility(View.GONE);
 
-                holder.teamAText.animateText(matches.get(position).teamAShort);
-                holder.teamBText.animateText(matches.get(position).teamBShort);
+                holder.teamAText.animateText(matches.get(position).sta);
+                holder.teamBText.animateText(matches.get(position).stb);
                 holder.venueText.animateText(venueAndCity);
                 holder.upcomingTimeText.animateText(BaseActivity.formatTime(matches.get(position).time));
                 setOverText(holder, position, 1);
@@ -416,39 +416,39 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                 // For an abandoned match, "()" marks an innings with no score. The first empty
                 // innings decides which stage is drawn, and when team A has no score the
                 // upcoming-style block is shown instead.
-                if ("Match Abandoned".equalsIgnoreCase(matches.get(position).resultText)) {
-                    if (matches.get(position).teamAFirstInnings.equalsIgnoreCase("()")) {
+                if ("Match Abandoned".equalsIgnoreCase(matches.get(position).statusText)) {
+                    if (matches.get(position).firstInnings.equalsIgnoreCase("()")) {
                         holder.upcomingMatchLayout.setVisibility(View.VISIBLE);
-                        holder.teamAText.animateText(matches.get(position).teamAShort);
-                        holder.teamBText.animateText(matches.get(position).teamBShort);
+                        holder.teamAText.animateText(matches.get(position).sta);
+                        holder.teamBText.animateText(matches.get(position).stb);
                         holder.venueText.animateText(venueAndCity);
                         holder.upcomingTimeText.animateText(BaseActivity.formatTime(matches.get(position).time));
-                        holder.upcomingDateText.animateText(matches.get(position).inningsInfo);
+                        holder.upcomingDateText.animateText(matches.get(position).date);
                         setResultStatus(holder, position);
-                    } else if (!matches.get(position).teamAFirstInnings.equalsIgnoreCase("()") && (matches.get(position).teamBFirstInnings.equalsIgnoreCase("()"))) {
+                    } else if (!matches.get(position).firstInnings.equalsIgnoreCase("()") && (matches.get(position).secondInnings.equalsIgnoreCase("()"))) {
                         holder.inningsScoreLayout.setVisibility(View.GONE);
                         holder.targetScoreLayout.setVisibility(View.GONE);
                         bindFirstInnings(holder, position);
-                    } else if (!matches.get(position).teamAFirstInnings.equalsIgnoreCase("()") && !matches.get(position).teamBFirstInnings.equalsIgnoreCase("()") && matches.get(position).teamASecondInnings.equalsIgnoreCase("()")) {
+                    } else if (!matches.get(position).firstInnings.equalsIgnoreCase("()") && !matches.get(position).secondInnings.equalsIgnoreCase("()") && matches.get(position).thirdInnings.equalsIgnoreCase("()")) {
                         holder.inningsScoreLayout.setVisibility(View.GONE);
                         holder.inningsScoreLayout.setVisibility(View.GONE);
                         holder.finalStatusText.setVisibility(View.GONE);
                         bindFirstSecondInnings(holder, position);
-                    } else if (!matches.get(position).teamAFirstInnings.equalsIgnoreCase("()") && !matches.get(position).teamBFirstInnings.equalsIgnoreCase("()") && !matches.get(position).teamASecondInnings.equalsIgnoreCase("()") && matches.get(position).teamBSecondInnings.equalsIgnoreCase("()")) {
+                    } else if (!matches.get(position).firstInnings.equalsIgnoreCase("()") && !matches.get(position).secondInnings.equalsIgnoreCase("()") && !matches.get(position).thirdInnings.equalsIgnoreCase("()") && matches.get(position).fourthInnings.equalsIgnoreCase("()")) {
                         holder.secondInningsTeamALayout.setVisibility(View.GONE);
                         holder.targetScoreLayout.setVisibility(View.INVISIBLE);
                         holder.inningsScoreLayout.setVisibility(View.VISIBLE);
                         holder.statusLayout.setVisibility(View.VISIBLE);
                         bindThirdInnings(holder, position);
-                    } else if (!matches.get(position).teamAFirstInnings.equalsIgnoreCase("()") && !matches.get(position).teamBFirstInnings.equalsIgnoreCase("()") && !matches.get(position).teamASecondInnings.equalsIgnoreCase("()") && !matches.get(position).teamBSecondInnings.equalsIgnoreCase("()")) {
+                    } else if (!matches.get(position).firstInnings.equalsIgnoreCase("()") && !matches.get(position).secondInnings.equalsIgnoreCase("()") && !matches.get(position).thirdInnings.equalsIgnoreCase("()") && !matches.get(position).fourthInnings.equalsIgnoreCase("()")) {
                         holder.targetScoreLayout.setVisibility(View.INVISIBLE);
                         holder.inningsScoreLayout.setVisibility(View.VISIBLE);
                         bindFourthInnings(holder, position);
                     }
-                } else if ("TEST".equalsIgnoreCase(matches.get(position).matchFormat)) {
+                } else if ("TEST".equalsIgnoreCase(matches.get(position).type)) {
                     holder.oversLabel.animateText("Overs");
                     //3rd Innings started
-                    if (matches.get(position).teamBSecondInnings.equals("") && !matches.get(position).teamASecondInnings.equals("")) {
+                    if (matches.get(position).fourthInnings.equals("") && !matches.get(position).thirdInnings.equals("")) {
                         holder.secondInningsTeamALayout.setVisibility(View.GONE);
                         holder.targetScoreLayout.setVisibility(View.INVISIBLE);
                         holder.inningsScoreLayout.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                     }
 
                     //4TH Innings started
-                    else if (!matches.get(position).teamBSecondInnings.equals("")) {
+                    else if (!matches.get(position).fourthInnings.equals("")) {
                         holder.targetScoreLayout.setVisibility(View.INVISIBLE);
                         holder.inningsScoreLayout.setVisibility(View.VISIBLE);
                         bindFourthInnings(holder, position);
@@ -504,8 +504,8 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                 holder.statusLayout.setVisibility(View.VISIBLE);
                 // With no result text yet, the status line shows "<A> Vs <B>" using the short team
                 // names.
-                if (TextUtils.isEmpty(matches.get(position).resultText)) {
-                    String teams[] = {matches.get(position).teamAShort, matches.get(position).teamBShort};
+                if (TextUtils.isEmpty(matches.get(position).statusText)) {
+                    String teams[] = {matches.get(position).sta, matches.get(position).stb};
                     ThemeUtils.setHighlightedText(holder.finalStatusText, teams, "Vs", context);
                 } else {
                     setResultStatus(holder, position);
@@ -515,14 +515,14 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                 holder.liveText.setTextColor(Color.parseColor("#1abc1a"));
                 holder.upcomingMatchLayout.setVisibility(View.GONE);
                 /** Match Format Test**/
-                if ("TEST".equalsIgnoreCase(matches.get(position).matchFormat)) {
-                    if (matches.get(position).teamBSecondInnings.equals("") && !matches.get(position).teamASecondInnings.equals("")) {
+                if ("TEST".equalsIgnoreCase(matches.get(position).type)) {
+                    if (matches.get(position).fourthInnings.equals("") && !matches.get(position).thirdInnings.equals("")) {
                         holder.inningsScoreLayout.setVisibility(View.VISIBLE);
                         holder.targetScoreLayout.setVisibility(View.GONE);
                         setResultStatus(holder, position);
                         holder.oversLabel.animateText("Overs");
                         bindThirdInnings(holder, position);
-                    } else if (!matches.get(position).teamBSecondInnings.equals("")) {
+                    } else if (!matches.get(position).fourthInnings.equals("")) {
                         holder.targetScoreLayout.setVisibility(View.INVISIBLE);
                         holder.inningsScoreLayout.setVisibility(View.VISIBLE);
                         holder.oversLabel.animateText("Overs");
@@ -534,7 +534,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                         // A team B first innings that begins with "(" has no score yet, so only
                         // team A's innings is drawn. An empty string makes charAt throw, and the
                         // outer catch then stops binding for this page.
-                        if (matches.get(position).teamBFirstInnings.charAt(0) == '(') {
+                        if (matches.get(position).secondInnings.charAt(0) == '(') {
                             holder.inningsScoreLayout.setVisibility(View.GONE);
                             holder.targetScoreLayout.setVisibility(View.GONE);
                             holder.oversLabel.animateText("Overs");
@@ -547,7 +547,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
                             bindFirstSecondInnings(holder, position);
                         }
                     }
-                } else if (matches.get(position).teamBFirstInnings.charAt(0) == '(') {
+                } else if (matches.get(position).secondInnings.charAt(0) == '(') {
                     holder.inningsScoreLayout.setVisibility(View.GONE);
                     holder.targetScoreLayout.setVisibility(View.GONE);
                     holder.oversLabel.animateText("Overs");
@@ -773,10 +773,10 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
             // The result is split on " by " with spaces. A text without it, such as "Match drawn",
             // gives one element and is shown unstyled. When the text holds several " by ", only
             // the first two pieces are used.
-            String[] result = matches.get(position).resultText.split(" by ");
+            String[] result = matches.get(position).statusText.split(" by ");
 
             if (result.length == 1) {
-                holder.finalStatusText.setText(matches.get(position).resultText);
+                holder.finalStatusText.setText(matches.get(position).statusText);
 
             } else {
                 // Only a result phrased "<team> beat <team> by <margin>" gets the styled layout.
@@ -899,14 +899,14 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
         try {
             Log.e("1ST AND 2ND INNINGS", " SET" + position);
             holder.teamBLabel.animateText(BaseActivity.findOpponent(matches, position));
-            holder.battingTeamLabel.animateText(matches.get(position).inningsTeamTwo);
+            holder.battingTeamLabel.animateText(matches.get(position).secondInningsTeam);
             try {
-                firstInningsScore = matches.get(position).teamAFirstInnings;
+                firstInningsScore = matches.get(position).firstInnings;
                 // The target text is the part of team A's first innings before the first space, so
                 // "245/6 (50.0)" gives "245/6". If there is no space, substring throws, the error
                 // is ignored, and firstInningsTeam keeps whatever the previous binding stored,
                 // since the field is shared across pages.
-                firstInningsTeam = matches.get(position).teamAFirstInnings.substring(0, firstInningsScore.indexOf(' '));
+                firstInningsTeam = matches.get(position).firstInnings.substring(0, firstInningsScore.indexOf(' '));
 
             } catch (Exception ex) {
 
@@ -920,7 +920,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
         }
         try {
 
-            String score[] = matches.get(position).teamBFirstInnings.split(" ");
+            String score[] = matches.get(position).secondInnings.split(" ");
             String currentScore = score[0];
             String[] currentScoreSplit = currentScore.split("/");
 
@@ -971,10 +971,10 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
             // "MatchStatus" carries the text of the upcoming time view of the holder passed in.
             intent.putExtra("MatchStatus", currentHolder.upcomingTimeText.getText());
             intent.putExtra("isFrom", "");
-            bundle.putString("teamA", matches.get(position).teamAName);
-            bundle.putString("teamB", matches.get(position).teamBName);
-            bundle.putString("sta", matches.get(position).teamAStatus);
-            bundle.putString("stb", matches.get(position).teamBStatus);
+            bundle.putString("teamA", matches.get(position).teamA);
+            bundle.putString("teamB", matches.get(position).teamB);
+            bundle.putString("sta", matches.get(position).sta);
+            bundle.putString("stb", matches.get(position).stb);
             intent.putExtras(bundle);
             context.startActivity(intent);
             activity.overridePendingTransition(com.ralnedex.cricketlivescore.R.anim.slide_in_from_bottom, com.ralnedex.cricketlivescore.R.anim.hold);

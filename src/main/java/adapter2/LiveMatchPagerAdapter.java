@@ -111,7 +111,7 @@ public final class LiveMatchPagerAdapter extends PagerAdapter
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		String team1;
 		{
-			team1 = matches.get(position).matchTitle.toLowerCase() + ", " + matches.get(position).venue.toLowerCase();
+			team1 = matches.get(position).type.toLowerCase() + ", " + matches.get(position).venue.toLowerCase();
 
 		}
 

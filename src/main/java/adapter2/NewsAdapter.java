@@ -66,10 +66,10 @@ public final class NewsAdapter extends BaseAdapter {
         }
 
         if (items.get(position).source.equals("SportsKeeda")) {
-            if (TextUtils.isEmpty(items.get(position).imageUrl)) {
+            if (TextUtils.isEmpty(items.get(position).imageSmall)) {
                 holder.logo.setBackgroundResource(R.drawable.sportskeeda);
             } else {
-                Picasso.with(context).load(items.get(position).imageUrl).fit()
+                Picasso.with(context).load(items.get(position).imageSmall).fit()
                         .placeholder(R.drawable.sportskeeda).into(holder.logo);
             }
         } else if (items.get(position).source.equals("Yahoo")) {

@@ -158,12 +158,12 @@ public final class NewsDetailAdapter extends PagerAdapter {
                 }
 
                 public final void onPageFinished(final WebView view, final String url) {
-                    ((NewsDetail) context).onContentLoaded();
+                    ((NewsDetail) context).dismissProgressDialog();
                 }
 
                 @Override
                 public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                    ((NewsDetail) context).onContentLoaded();
+                    ((NewsDetail) context).dismissProgressDialog();
 
                 }
             });
@@ -201,7 +201,7 @@ public final class NewsDetailAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.details_news_viewpager, null);
         article = new Article();
         String link = "http://content.example/news/"
-                + NewsDetail.newsList.get(position).code + ".xml";
+                + NewsDetail.newsList.get(position).id + ".xml";
         System.out.println("instantiateItem-url:" + link);
         if (articles.containsKey(position)) {
             bindArticle(position, itemView);

@@ -9,7 +9,7 @@ public final class PagingViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
 
-    private PagingViewPager(final Context context, final AttributeSet attrs) {
+    public PagingViewPager(final Context context, final AttributeSet attrs) {
         super(context, attrs);
     }
 

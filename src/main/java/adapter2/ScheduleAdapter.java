@@ -60,17 +60,17 @@ public final class ScheduleAdapter extends BaseAdapter {
             holder = (ScheduleHolder) convertView.getTag();
         }
         //TeamA
-        if (matches.get(position).teamAName.length() < 12) {
-            holder.teamA.setText(matches.get(position).teamAName);
+        if (matches.get(position).teamA.length() < 12) {
+            holder.teamA.setText(matches.get(position).teamA);
         } else {
             holder.teamA.setText(matches.get(position).title);
         }
 
         //TeamB
-        if (matches.get(position).teamBName.length() < 12) {
-            holder.teamB.setText(matches.get(position).teamBName);
+        if (matches.get(position).teamB.length() < 12) {
+            holder.teamB.setText(matches.get(position).teamB);
         } else {
-            holder.teamB.setText(matches.get(position).code);
+            holder.teamB.setText(matches.get(position).id);
         }
 
         //Date and time

@@ -102,7 +102,7 @@ public final class WidgetPagerAdapter extends PagerAdapter
 	public Object instantiateItem(View collection, final int position)
 	{
 		StringBuilder teamOneBuilder = new StringBuilder();
-		teamOneBuilder.append(matches.get(position).matchTitle.toLowerCase());
+		teamOneBuilder.append(matches.get(position).type.toLowerCase());
 		teamOneBuilder.append(", ");
 		teamOneBuilder.append(matches.get(position).venue.toLowerCase());
 
@@ -122,20 +122,20 @@ public final class WidgetPagerAdapter extends PagerAdapter
 		// name. A name missing from the map yields null, and if both teams share a name the second
 		// entry wins.
 		Map <String, String> map = new HashMap <>();
-		map.put(matches.get(position).teamAName, matches.get(position).teamAShortName);
-		map.put(matches.get(position).teamBName, matches.get(position).teamBShortName);
+		map.put(matches.get(position).teamA, matches.get(position).sta);
+		map.put(matches.get(position).teamB, matches.get(position).stb);
 
 		String teamInfo1, teamInfo2, teamOvers;
 		// The most recent innings that has a score wins: fourth, then third, then team B, else
 		// team A. A score of "()" or "" counts as not yet batted.
-		if (!matches.get(position).fourthInningsScore.equalsIgnoreCase("()") && !(matches.get(position).fourthInningsScore.equalsIgnoreCase("")))
+		if (!matches.get(position).fourthInnings.equalsIgnoreCase("()") && !(matches.get(position).fourthInnings.equalsIgnoreCase("")))
 		{
 			teamInfo1 = map.get(matches.get(position).fourthInningsTeam);
 			// Scores are split on a space into runs and overs. For example, "182/4 35.2" gives
 			// "182/4" and "35.2". A score with no space throws here.
-			teamInfo2 = matches.get(position).fourthInningsScore.split(" ")[0];
-			teamOvers = matches.get(position).fourthInningsScore.split(" ")[1];
-			if (matches.get(position).battingTeam.equalsIgnoreCase(teamInfo1))
+			teamInfo2 = matches.get(position).fourthInnings.split(" ")[0];
+			teamOvers = matches.get(position).fourthInnings.split(" ")[1];
+			if (matches.get(position).secondInningsTeam.equalsIgnoreCase(teamInfo1))
 			{
 				 matches.get(position);
 			}
@@ -146,12 +146,12 @@ public final class WidgetPagerAdapter extends PagerAdapter
 
 		}
 
-		else if (!matches.get(position).thirdInningsScore.equalsIgnoreCase("()") && !(matches.get(position).thirdInningsScore.equalsIgnoreCase("")))
+		else if (!matches.get(position).thirdInnings.equalsIgnoreCase("()") && !(matches.get(position).thirdInnings.equalsIgnoreCase("")))
 		{
 			teamInfo1 = map.get(matches.get(position).thirdInningsTeam);
-			teamInfo2 = matches.get(position).thirdInningsScore.split(" ")[0];
-			teamOvers = matches.get(position).thirdInningsScore.split(" ")[1];
-			if (matches.get(position).battingTeam.equalsIgnoreCase(teamInfo1))
+			teamInfo2 = matches.get(position).thirdInnings.split(" ")[0];
+			teamOvers = matches.get(position).thirdInnings.split(" ")[1];
+			if (matches.get(position).secondInningsTeam.equalsIgnoreCase(teamInfo1))
 			{
 				 matches.get(position);
 			}
@@ -161,20 +161,20 @@ public final class WidgetPagerAdapter extends PagerAdapter
 			}
 		}
 
-		else if (!matches.get(position).teamBScore.equalsIgnoreCase("()") && !(matches.get(position).teamBScore.equalsIgnoreCase("")))
+		else if (!matches.get(position).secondInnings.equalsIgnoreCase("()") && !(matches.get(position).secondInnings.equalsIgnoreCase("")))
 		{
-			teamInfo1 = matches.get(position).teamBShortName;
-			teamInfo2 = matches.get(position).teamBScore.split(" ")[0];
-			teamOvers = matches.get(position).teamBScore.split(" ")[1];
+			teamInfo1 = matches.get(position).stb;
+			teamInfo2 = matches.get(position).secondInnings.split(" ")[0];
+			teamOvers = matches.get(position).secondInnings.split(" ")[1];
 			matches.get(position);
 		}
 		else
 		{
-			teamInfo1 = matches.get(position).teamAShortName;
+			teamInfo1 = matches.get(position).sta;
 			// This fallback runs even when teamAScore is empty or "()", so teamAScore must still
 			// hold a space-separated value.
-			teamInfo2 = matches.get(position).teamAScore.split(" ")[0];
-			teamOvers = matches.get(position).teamAScore.split(" ")[1];
+			teamInfo2 = matches.get(position).firstInnings.split(" ")[0];
+			teamOvers = matches.get(position).firstInnings.split(" ")[1];
 			matches.get(position);
 
 		}
@@ -182,8 +182,8 @@ public final class WidgetPagerAdapter extends PagerAdapter
 		TextView    teamOneName = (TextView) widgetView.findViewById(R.id.runningTeam);
 		teamOneName.setText(teamInfo1 + " vs " + teamInfo2);
 
-		JSONObject firstBatsman = matches.get(position).firstBatsman;
-		JSONObject secondBatsman = matches.get(position).secondBatsman;
+		JSONObject firstBatsman = matches.get(position).batsmen1;
+		JSONObject secondBatsman = matches.get(position).batsmen2;
 
 		// Each batsman has its own try block, so a missing key for one still lets the other be
 		// drawn.
@@ -213,7 +213,7 @@ public final class WidgetPagerAdapter extends PagerAdapter
 		holder.runningScore.setText(teamInfo2);
 		// For example, teamOvers "35.2" reads " in 35.2 overs ".
 		holder.secondInnings.setText(" in " + teamOvers + " overs ");
-		holder.currentDescription.setText(matches.get(position).description.trim());
+		holder.currentDescription.setText(matches.get(position).statusText.trim());
 
 		widgetView.setOnClickListener(new View.OnClickListener()
 		{

@@ -116,7 +116,7 @@ public final class WorldCupScheduleAdapter extends BaseAdapter
 		// Every visibility below is set in both branches because convertView is recycled and still
 		// carries the previous row's state. Only a matchState of "live", in any case, shows the
 		// badge.
-		if (matches.get(position).matchState.equalsIgnoreCase("live"))
+		if (matches.get(position).status.equalsIgnoreCase("live"))
 		{
 			scheduleHolder.liveLabel.setVisibility(View.VISIBLE);
 		}
@@ -144,23 +144,23 @@ public final class WorldCupScheduleAdapter extends BaseAdapter
 			scheduleHolder.bottomView.setVisibility(View.VISIBLE);
 		}
 
-		if (matches.get(position).teamAName.length() < 12)
+		if (matches.get(position).teamA.length() < 12)
 		{
-			scheduleHolder.teamALabel.setText(matches.get(position).teamAName);
+			scheduleHolder.teamALabel.setText(matches.get(position).teamA);
 
 		}
 		else
 		{
-			scheduleHolder.teamALabel.setText(matches.get(position).teamAScore);
+			scheduleHolder.teamALabel.setText(matches.get(position).sta);
 		}
-		if (matches.get(position).teamBName.length() < 12)
+		if (matches.get(position).teamB.length() < 12)
 		{
-			scheduleHolder.teamBLabel.setText(matches.get(position).teamBName);
+			scheduleHolder.teamBLabel.setText(matches.get(position).teamB);
 
 		}
 		else
 		{
-			scheduleHolder.teamBLabel.setText(matches.get(position).teamBScore);
+			scheduleHolder.teamBLabel.setText(matches.get(position).stb);
 		}
 
 		try

@@ -52,33 +52,33 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 	private static String getRecentTeam() {
 		String team = "";
 		try {
-			String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
+			String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
 			if (ScoreWidget.matches.get(currentIndex).status.equalsIgnoreCase("upcoming")) {
-				team = ScoreWidget.matches.get(currentIndex).upcomingTeamOne;
+				team = ScoreWidget.matches.get(currentIndex).teamA;
 			} else {
-				if (!ScoreWidget.matches.get(currentIndex).matchType.equalsIgnoreCase("Test")) {
+				if (!ScoreWidget.matches.get(currentIndex).type.equalsIgnoreCase("Test")) {
 					// A digit at the start of teamTwoScore means team two has batted, so team one
 					// is shown as the recent side. An empty score makes substring throw, and the
 					// catch returns "".
 					if (isNumeric(leadTeam.substring(0, 1))) {
-						team = ScoreWidget.matches.get(currentIndex).teamOneName;
+						team = ScoreWidget.matches.get(currentIndex).firstInningsTeam;
 					} else {
-						team = ScoreWidget.matches.get(currentIndex).teamTwoName;
+						team = ScoreWidget.matches.get(currentIndex).secondInningsTeam;
 					}
 				} else {
 					// In Test matches the later innings decide the sides. With four innings, the
 					// fourth-innings side is current and the third-innings side is recent. With
 					// three innings, the third-innings side is current and team two is recent.
-					if (!ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")) {
+					if (!ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")) {
 						team = ScoreWidget.matches.get(currentIndex).thirdInningsTeam;
-					} else if (ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")
-							&& !ScoreWidget.matches.get(currentIndex).thirdInningsScore.equals("")) {
-						team = ScoreWidget.matches.get(currentIndex).teamTwoName;
+					} else if (ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")
+							&& !ScoreWidget.matches.get(currentIndex).thirdInnings.equals("")) {
+						team = ScoreWidget.matches.get(currentIndex).secondInningsTeam;
 					} else {
 						if (isNumeric(leadTeam.substring(0, 1))) {
-							team = ScoreWidget.matches.get(currentIndex).teamOneName;
+							team = ScoreWidget.matches.get(currentIndex).firstInningsTeam;
 						} else {
-							team = ScoreWidget.matches.get(currentIndex).teamTwoName;
+							team = ScoreWidget.matches.get(currentIndex).secondInningsTeam;
 						}
 					}
 				}
@@ -149,29 +149,29 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 	private static String getCurrentTeam() {
 		String team = "";
 		try {
-			String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
+			String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
 			if (ScoreWidget.matches.get(currentIndex).status.equalsIgnoreCase("upcoming")) {
-				team = ScoreWidget.matches.get(currentIndex).upcomingTeamTwo;
+				team = ScoreWidget.matches.get(currentIndex).teamB;
 			} else {
-				if (!ScoreWidget.matches.get(currentIndex).matchType.equalsIgnoreCase("Test")) {
+				if (!ScoreWidget.matches.get(currentIndex).type.equalsIgnoreCase("Test")) {
 					// This mirrors getRecentTeam, so the two fields always name opposite sides. If
 					// team two has a score it is the current side, otherwise team one is.
 					if (isNumeric(leadTeam.substring(0, 1))) {
-						team = ScoreWidget.matches.get(currentIndex).teamTwoName;
+						team = ScoreWidget.matches.get(currentIndex).secondInningsTeam;
 					} else {
-						team = ScoreWidget.matches.get(currentIndex).teamOneName;
+						team = ScoreWidget.matches.get(currentIndex).firstInningsTeam;
 					}
 				} else {
-					if (!ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")) {
+					if (!ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")) {
 						team = ScoreWidget.matches.get(currentIndex).fourthInningsTeam;
-					} else if (ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")
-							&& !ScoreWidget.matches.get(currentIndex).thirdInningsScore.equals("")) {
+					} else if (ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")
+							&& !ScoreWidget.matches.get(currentIndex).thirdInnings.equals("")) {
 						team = ScoreWidget.matches.get(currentIndex).thirdInningsTeam;
 					} else {
 						if (isNumeric(leadTeam.substring(0, 1))) {
-							team = ScoreWidget.matches.get(currentIndex).teamTwoName;
+							team = ScoreWidget.matches.get(currentIndex).secondInningsTeam;
 						} else {
-							team = ScoreWidget.matches.get(currentIndex).teamOneName;
+							team = ScoreWidget.matches.get(currentIndex).firstInningsTeam;
 						}
 					}
 				}
@@ -235,9 +235,9 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 		try {
 			if (ScoreWidget.matches.get(currentIndex).status.equalsIgnoreCase("upcoming")) {
 				team = "";
-			} else if (ScoreWidget.matches.get(currentIndex).matchType.equalsIgnoreCase("Test")) {
-				if (!ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")) {
-					team = ScoreWidget.matches.get(currentIndex).fourthInningsScore;
+			} else if (ScoreWidget.matches.get(currentIndex).type.equalsIgnoreCase("Test")) {
+				if (!ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")) {
+					team = ScoreWidget.matches.get(currentIndex).fourthInnings;
 					if (isNumeric(team.substring(0, 1))) {
 						// Keeps the score before the first space, e.g. "245/6 (42.3)" gives
 						// "245/6". A score that does not start with a digit yields "" rather than
@@ -245,16 +245,16 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 						team = team.substring(0, team.indexOf(' '));
 					}else
 						team ="";
-				} else if (ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")
-						&& !ScoreWidget.matches.get(currentIndex).thirdInningsScore.equals("")) {
-					team = ScoreWidget.matches.get(currentIndex).thirdInningsScore;
+				} else if (ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")
+						&& !ScoreWidget.matches.get(currentIndex).thirdInnings.equals("")) {
+					team = ScoreWidget.matches.get(currentIndex).thirdInnings;
 					if (isNumeric(team.substring(0, 1))) {
 						team = team.substring(0, team.indexOf(' '));
 					}else
 						team ="";
 				} else {
-					String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-					String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+					String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+					String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 					if (isNumeric(leadTeam.substring(0, 1))) {
 						team = leadTeam;
 						team = team.substring(0, team.indexOf(' '));
@@ -264,8 +264,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 					}
 				}
 			} else {
-				String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-				String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+				String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+				String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 				if (isNumeric(leadTeam.substring(0, 1))) {
 					team = leadTeam;
 					team = team.substring(0, team.indexOf(' '));
@@ -325,23 +325,23 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 		try {
 			if (ScoreWidget.matches.get(currentIndex).status.equalsIgnoreCase("upcoming")) {
 				team = "";
-			} else if (ScoreWidget.matches.get(currentIndex).matchType.equalsIgnoreCase("Test")) {
-				if (!ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")) {
+			} else if (ScoreWidget.matches.get(currentIndex).type.equalsIgnoreCase("Test")) {
+				if (!ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")) {
 					// While the fourth innings runs, the recent score is the third-innings total,
 					// cut at its first space.
-					team = ScoreWidget.matches.get(currentIndex).thirdInningsScore;
+					team = ScoreWidget.matches.get(currentIndex).thirdInnings;
 					team = team.substring(0, team.indexOf(' '));
 
-				} else if (ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")
-						&& !ScoreWidget.matches.get(currentIndex).thirdInningsScore.equals("")) {
-					String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
+				} else if (ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")
+						&& !ScoreWidget.matches.get(currentIndex).thirdInnings.equals("")) {
+					String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
 					// During the third innings, team two's first-innings total is the recent
 					// score.
 					team = leadTeam.substring(0, leadTeam.indexOf(' '));
 
 				} else {
-					String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-					String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+					String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+					String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 					if (isNumeric(leadTeam.substring(0, 1))) {
 						// Before team two bats there is no recent score. Only team one's total is
 						// shown, as the current run.
@@ -353,8 +353,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 				}
 
 			} else {
-				String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-				String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+				String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+				String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 				if (isNumeric(leadTeam.substring(0, 1))) {
 					team = secondTeam;
 					team = team.substring(0, team.indexOf(' '));
@@ -416,9 +416,9 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 		try {
 			if (ScoreWidget.matches.get(currentIndex).status.equalsIgnoreCase("upcoming")) {
 				team = "";
-			} else if (ScoreWidget.matches.get(currentIndex).matchType.equalsIgnoreCase("Test")) {
-				if (!ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")) {
-					team = ScoreWidget.matches.get(currentIndex).fourthInningsScore;
+			} else if (ScoreWidget.matches.get(currentIndex).type.equalsIgnoreCase("Test")) {
+				if (!ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")) {
+					team = ScoreWidget.matches.get(currentIndex).fourthInnings;
 					if (isNumeric(team.substring(0, 1))) {
 						// Takes the text between "(" and the closing character. For "245/6 (42.3)"
 						// the space is at 5, so this keeps chars 7..10, giving "42.3 overs".
@@ -426,16 +426,16 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 						team = team.substring(team.indexOf(' ') + 2, team.length() - 1) + " overs";
 					}else
 						team ="";
-				} else if (ScoreWidget.matches.get(currentIndex).fourthInningsScore.equals("")
-						&& !ScoreWidget.matches.get(currentIndex).thirdInningsScore.equals("")) {
-					team = ScoreWidget.matches.get(currentIndex).thirdInningsScore;
+				} else if (ScoreWidget.matches.get(currentIndex).fourthInnings.equals("")
+						&& !ScoreWidget.matches.get(currentIndex).thirdInnings.equals("")) {
+					team = ScoreWidget.matches.get(currentIndex).thirdInnings;
 					if (isNumeric(team.substring(0, 1))) {
 						team = team.substring(team.indexOf(' ') + 2, team.length() - 1) + " overs";
 					}else
 						team ="";
 				} else {
-					String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-					String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+					String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+					String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 					if (isNumeric(leadTeam.substring(0, 1))) {
 						team = leadTeam;
 						team = team.substring(team.indexOf(' ') + 2, team.length() - 1) + " overs";
@@ -445,8 +445,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 					}
 				}
 			} else {
-				String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-				String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+				String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+				String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 				if (isNumeric(leadTeam.substring(0, 1))) {
 					team = leadTeam;
 					team = team.substring(team.indexOf(' ') + 2, team.length() - 1) + " overs";
@@ -470,8 +470,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 			if (ScoreWidget.matches.get(currentIndex).statusText.length() > 1) {
 				status = ScoreWidget.matches.get(currentIndex).statusText;
 			} else if (ScoreWidget.matches.get(currentIndex).status.equalsIgnoreCase("upcoming")) {
-				status = ScoreWidget.matches.get(currentIndex).scheduleText + ", "
-						+ ScoreWidget.matches.get(currentIndex).scheduleDetail;
+				status = ScoreWidget.matches.get(currentIndex).date + ", "
+						+ ScoreWidget.matches.get(currentIndex).venue;
 			} else {
 				status = ScoreWidget.matches.get(currentIndex).status;
 			}
@@ -484,8 +484,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 
 	private static String getLeadTeam() {
 		String team = "";
-		String leadTeam = ScoreWidget.matches.get(currentIndex).teamTwoScore;
-		String secondTeam = ScoreWidget.matches.get(currentIndex).teamOneScore;
+		String leadTeam = ScoreWidget.matches.get(currentIndex).secondInnings;
+		String secondTeam = ScoreWidget.matches.get(currentIndex).firstInnings;
 		if (isNumeric(leadTeam.substring(0, 1))) {
 			team = leadTeam;
 			team = team.substring(0, team.indexOf(' '));

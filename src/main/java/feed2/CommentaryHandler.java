@@ -16,13 +16,13 @@ public final class CommentaryHandler extends DefaultHandler {
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	FeedItem currentInnings;
-	FeedItem currentBall;
-	public static ArrayList<FeedItem>  innings;
-	public static ArrayList<FeedItem> battingBalls;
-	public static ArrayList<FeedItem> commentaries ;
-	public static ArrayList<FeedItem> bowlingBalls ;
-	public static ArrayList<FeedItem> overs ;
+	MatchInfo currentInnings;
+	MatchInfo currentBall;
+	public static ArrayList<MatchInfo>  innings;
+	public static ArrayList<MatchInfo> battingBalls;
+	public static ArrayList<MatchInfo> commentaries ;
+	public static ArrayList<MatchInfo> bowlingBalls ;
+	public static ArrayList<MatchInfo> overs ;
 	ArrayList<String> inningsStats;
 	ArrayList<String> battingStats;
 	ArrayList<String> bowlingStats;
@@ -95,18 +95,18 @@ public final class CommentaryHandler extends DefaultHandler {
 		readingText= true;
 		if (strippedName.equalsIgnoreCase("match")) 
 		{
-			innings = new ArrayList<FeedItem>();
-			battingBalls = new ArrayList<FeedItem>();
-			commentaries = new ArrayList<FeedItem>();
-			bowlingBalls = new ArrayList<FeedItem>();
-			overs = new ArrayList<FeedItem>();
+			innings = new ArrayList<MatchInfo>();
+			battingBalls = new ArrayList<MatchInfo>();
+			commentaries = new ArrayList<MatchInfo>();
+			bowlingBalls = new ArrayList<MatchInfo>();
+			overs = new ArrayList<MatchInfo>();
 		}
 
 		else if (strippedName.equalsIgnoreCase("inn")) 
 		{
 			inCommentary = false;
 			inningsStats = new ArrayList<String>();
-			currentInnings = new FeedItem();
+			currentInnings = new MatchInfo();
 			// Innings stats are stored by position as t, r, w, o. Absent attributes give null
 			// entries.
 			inningsStats.add(attributes.getValue("t"));
@@ -132,7 +132,7 @@ public final class CommentaryHandler extends DefaultHandler {
 		{
 			inCommentary = false;
 			inThisOver = false;
-			currentBall = new FeedItem();
+			currentBall = new MatchInfo();
 			if(inBowling)
 			{
 				bowlingStats = new ArrayList<String>();

@@ -53,7 +53,7 @@ final public class MatchFeedParser {
                             // This requires at least one attribute on match. Without one,
                             // getAttributeValue(0) throws, and parsing stops with only the matches
                             // completed so far.
-                            match.category = parser.getAttributeValue(0);
+                            match.status = parser.getAttributeValue(0);
                         } else if (match != null) {
                             if (TAG.equalsIgnoreCase("FI")) {
                                 match.firstInnings = readElementText(parser);
@@ -64,7 +64,7 @@ final public class MatchFeedParser {
                             } else if (TAG.equalsIgnoreCase("teamb")) {
                                 match.teamB = readElementText(parser);
                             } else if (TAG.equalsIgnoreCase("file")) {
-                                match.file = readElementText(parser);
+                                match.file = match.matchId = readElementText(parser);
                             } else if (TAG.equalsIgnoreCase("date")) {
                                 match.date = readElementText(parser);
                             } else if (TAG.equalsIgnoreCase("time")) {
@@ -88,7 +88,7 @@ final public class MatchFeedParser {
                             } else if (TAG.equalsIgnoreCase("FOI")) {
                                 match.fourthInnings = readElementText(parser);
                             } else if (TAG.equalsIgnoreCase("status")) {
-                                match.status = readElementText(parser);
+                                match.statusText = readElementText(parser);
                             }
                         }
                         break;
@@ -139,7 +139,7 @@ final public class MatchFeedParser {
                 // category is the only required field. If it is missing, the exception escapes to
                 // the outer catch and ends the whole loop, so this entry and all later ones are
                 // lost.
-                elementInfo.category = (String) element.getString("category");
+                elementInfo.status = (String) element.getString("category");
 
                 try {
                     // Optional text fields fall back to "" when missing, so callers can read them
@@ -173,7 +173,7 @@ final public class MatchFeedParser {
                 } catch (Exception e) {
                 }
                 try {
-                    elementInfo.file = (String) element.getString("file");
+                    elementInfo.file = elementInfo.matchId = (String) element.getString("file");
                 } catch (Exception e) {
                     elementInfo.file = "";
                 }
@@ -238,15 +238,15 @@ final public class MatchFeedParser {
                 }
 
                 try {
-                    elementInfo.status = (String) element.getString("status");
+                    elementInfo.statusText = (String) element.getString("status");
                 } catch (Exception e) {
-                    elementInfo.status = "";
+                    elementInfo.statusText = "";
                 }
 
                 try {
-                    elementInfo.status = (String) element.getString("status");
+                    elementInfo.statusText = (String) element.getString("status");
                 } catch (Exception e) {
-                    elementInfo.status = "";
+                    elementInfo.statusText = "";
                 }
 
                 try {

@@ -29,10 +29,10 @@ public final class NewsParser {
 	 * @param inputStream
 	 * @return List of news items
 	 */
-	public static List<FeedItem> parseNews(InputStream inputStream) {
+	public static List<MatchInfo> parseNews(InputStream inputStream) {
 		// Holds the item currently being filled. Fields met before the first item are ignored.
-		FeedItem feedItem = null;
-		List<FeedItem> feedItems = new ArrayList<FeedItem>();
+		MatchInfo feedItem = null;
+		List<MatchInfo> feedItems = new ArrayList<MatchInfo>();
 		XmlPullParser parser = Xml.newPullParser();
 		try {
 			parser.setInput(inputStream, null);
@@ -47,7 +47,7 @@ public final class NewsParser {
 					// Tag names are lowercased first, so story_id, image_small and the rest match
 					// in any letter case.
 					if (name.equalsIgnoreCase("item")) {
-						feedItem = new FeedItem();
+						feedItem = new MatchInfo();
 					}
 					else if (feedItem != null) {
 						if (name.equalsIgnoreCase("title")) {

@@ -35,9 +35,9 @@ public final class RssFeedParser {
 	 * @param inputStream
 	 * @return List of rss feed items
 	 */
-	public static List<FeedItem> parseRss(InputStream inputStream) {
-		FeedItem feedItem = null;
-		List<FeedItem> feedItems = new ArrayList<FeedItem>();
+	public static List<MatchInfo> parseRss(InputStream inputStream) {
+		MatchInfo feedItem = null;
+		List<MatchInfo> feedItems = new ArrayList<MatchInfo>();
 		XmlPullParser parser = Xml.newPullParser();
 		try {
 			parser.setInput(inputStream, null);
@@ -53,7 +53,7 @@ public final class RssFeedParser {
 					// Title and guid are read only inside an item, so matching tags before the
 					// first item are ignored.
 					if (name.equalsIgnoreCase("item")) {
-						feedItem = new FeedItem();
+						feedItem = new MatchInfo();
 					} 
 					else if (feedItem != null) {
 						if (name.equalsIgnoreCase("title")) {

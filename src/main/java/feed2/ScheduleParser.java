@@ -33,8 +33,8 @@ public final class ScheduleParser {
 	 * that fails before it, leaves that field untouched.
 	 */
 	public static SeriesInfo parseSchedule(InputStream inputStream) {
-		FeedItem matchItem = null;
-		List<FeedItem> matches = new ArrayList<FeedItem>();
+		MatchInfo matchItem = null;
+		List<MatchInfo> matches = new ArrayList<MatchInfo>();
 		SeriesInfo series = new SeriesInfo();
 		XmlPullParser parser = Xml.newPullParser();
 		// These carry a team name from teama/teamb to the following sta/stb tag and are then
@@ -53,7 +53,7 @@ public final class ScheduleParser {
 				case XmlPullParser.START_TAG:
 					name = parser.getName().toLowerCase();
 					if (name.equalsIgnoreCase("match")) {
-						matchItem = new FeedItem();
+						matchItem = new MatchInfo();
 						// The match id is taken from the first attribute by position.
 						matchItem.matchId = parser.getAttributeValue(0);
 					}

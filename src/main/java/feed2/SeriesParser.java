@@ -23,11 +23,11 @@ public final class SeriesParser {
 		return s;
 	}
 
-	public static List<FeedItem> parseSeries(InputStream inputStream) {
-		FeedItem SeriesItem = null;
+	public static List<MatchInfo> parseSeries(InputStream inputStream) {
+		MatchInfo SeriesItem = null;
 		// Created at START_DOCUMENT, the parser's first event, so the list exists before any tag
 		// is handled.
-		List<FeedItem> i = null;
+		List<MatchInfo> i = null;
 		XmlPullParser parser = Xml.newPullParser();
 		try {
 			parser.setInput(inputStream, null);
@@ -37,12 +37,12 @@ public final class SeriesParser {
 				String name = null;
 				switch (event) {
 				case (XmlPullParser.START_DOCUMENT):
-					i = new ArrayList<FeedItem>();
+					i = new ArrayList<MatchInfo>();
 					break;
 				case XmlPullParser.START_TAG:
 					name = parser.getName().toLowerCase();
 					if (name.equalsIgnoreCase("item")) {
-						SeriesItem = new FeedItem();
+						SeriesItem = new MatchInfo();
 						// Attributes are read by position, not name: for item, 0 is seriesId, 1 is
 						// name and 2 is type. Fewer attributes throw, which ends parsing.
 						SeriesItem.seriesId = parser.getAttributeValue(0);
@@ -50,7 +50,7 @@ public final class SeriesParser {
 						SeriesItem.type = parser.getAttributeValue(2);
 					}
 					if (name.equalsIgnoreCase("active_series")) {
-						SeriesItem = new FeedItem();
+						SeriesItem = new MatchInfo();
 						SeriesItem.seriesId = parser.getAttributeValue(0);
 						SeriesItem.activeSeries = parser.getAttributeValue(1);
 						SeriesItem.name="";

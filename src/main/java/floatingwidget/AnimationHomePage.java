@@ -172,7 +172,7 @@ public class AnimationHomePage extends Activity {
                 // in the list wins. Any runtime failure, including an unparsable number, is
                 // swallowed here and ends the scan.
                 for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).matchFile.equalsIgnoreCase(matchFile)) {
+                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).file.equalsIgnoreCase(matchFile)) {
 
                         try {
                             Float strikerate;
@@ -180,15 +180,15 @@ public class AnimationHomePage extends Activity {
                             // computed before any text is set, so a parse failure leaves all five
                             // views unchanged. With b "0" float division does not throw; it yields
                             // Infinity, or NaN for 0/0.
-                            strikerate = ((Float.parseFloat(BackgroundFetch.totalMatchList.get(i).outBatsman.getString("r"))) / (Float.parseFloat(BackgroundFetch.totalMatchList.get(i).outBatsman.getString("b")))) * 100;
+                            strikerate = ((Float.parseFloat(BackgroundFetch.totalMatchList.get(i).lastBatsman.getString("r"))) / (Float.parseFloat(BackgroundFetch.totalMatchList.get(i).lastBatsman.getString("b")))) * 100;
 
-                            batsman_name.setText(BackgroundFetch.totalMatchList.get(i).outBatsman.getString("name"));
-                            run_ball.setText(BackgroundFetch.totalMatchList.get(i).outBatsman.getString("r"));
+                            batsman_name.setText(BackgroundFetch.totalMatchList.get(i).lastBatsman.getString("name"));
+                            run_ball.setText(BackgroundFetch.totalMatchList.get(i).lastBatsman.getString("r"));
                             // "##.##" keeps at most two decimals and drops trailing zeros, e.g.
                             // 133.3333 becomes "133.33" and 150.0 becomes "150".
                             strike_rate.setText("STRIKE RATE " + new DecimalFormat("##.##").format(strikerate));
-                            balls.setText("BALLS " + BackgroundFetch.totalMatchList.get(i).outBatsman.getString("b"));
-                            details.setText(BackgroundFetch.totalMatchList.get(i).outBatsman.getString("details"));
+                            balls.setText("BALLS " + BackgroundFetch.totalMatchList.get(i).lastBatsman.getString("b"));
+                            details.setText(BackgroundFetch.totalMatchList.get(i).lastBatsman.getString("details"));
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -202,23 +202,23 @@ public class AnimationHomePage extends Activity {
             findViewById(R.id.score_layout).setVisibility(View.VISIBLE);
             try {
                 for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).matchFile.equalsIgnoreCase(matchFile)) {
+                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).file.equalsIgnoreCase(matchFile)) {
                         try {
                             JSONObject jObj = new JSONObject();
                             boolean isStriker = false;
                             try {
                                 // Any failure reading strikerName or batsman1's name counts as not
                                 // striker, so the card falls back to batsman2.
-                                isStriker = BackgroundFetch.totalMatchList.get(i).strikerName.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).batsman1.getString("name"));
+                                isStriker = BackgroundFetch.totalMatchList.get(i).batsmanInvolved.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).batsmen1.getString("name"));
                             } catch (Exception e) {
                                 isStriker = false;
                             }
 
                             Float strikerate = 0f;
                             if (isStriker) {
-                                jObj = BackgroundFetch.totalMatchList.get(i).batsman1;
+                                jObj = BackgroundFetch.totalMatchList.get(i).batsmen1;
                             } else {
-                                jObj = BackgroundFetch.totalMatchList.get(i).batsman2;
+                                jObj = BackgroundFetch.totalMatchList.get(i).batsmen2;
                             }
                             strikerate = ((Float.parseFloat(jObj.getString("r"))) / (Float.parseFloat(jObj.getString("b")))) * 100;
                             batsman_name.setText(jObj.getString("name"));

@@ -33,14 +33,14 @@ public class CloseNotificationReciever extends BroadcastReceiver {
 
 
     private void showNotification(MatchInfo list) {
-        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.matchFile)) {
-            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchFile, true);
+        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.file)) {
+            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, true);
         }
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mWifi.isConnected();
 
-        int id = (int) list.matchId;
+        int id = (int) list.timestamp;
         Intent noti_clickintent = new Intent(context, CloseNotificationReciever.class);
         noti_clickintent.setAction("CLOSE");
         noti_clickintent.putExtra("id", id);
@@ -48,7 +48,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                 noti_clickintent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent noti_cl_intent = new Intent(context, CloseNotificationReciever.class);
         String enableBubble = "ENABLE";
-        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchFile)) {
+        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.file)) {
             enableBubble = "DISABLE";
 
         }
@@ -61,15 +61,15 @@ public class CloseNotificationReciever extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, ToolbarActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-        String teamNmaes = list.team1Name + " vs " + list.team2Name;
+        String teamNmaes = list.teamA + " vs " + list.teamB;
         String title = "";
         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
         if (list.status.equalsIgnoreCase("live")) {
 
-            if (!list.team2Score.equalsIgnoreCase("()")) {
-                title = (list.team2ShortName + " " + list.team2Score);
+            if (!list.secondInnings.equalsIgnoreCase("()")) {
+                title = (list.stb + " " + list.secondInnings);
             } else {
-                title = (list.team1ShortName + " " + list.team1Score);
+                title = (list.sta + " " + list.firstInnings);
             }
         }
         Notification n = new NotificationCompat.Builder(context)
@@ -112,21 +112,21 @@ public class CloseNotificationReciever extends BroadcastReceiver {
             if (notificationManager != null) {
                 if (notiClose.equals("ENABLE")) {
                     MatchInfo list = null;
-                    // Keeps the last entry whose matchId equals resId. If none matches, list stays
+                    // Keeps the last entry whose timestamp equals resId. If none matches, list stays
                     // null and ENABLE does nothing.
                     for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                        list = ((BackgroundFetch.totalMatchList.get(i).matchId == resId)) ? BackgroundFetch.totalMatchList.get(i) : list;
+                        list = ((BackgroundFetch.totalMatchList.get(i).timestamp == resId)) ? BackgroundFetch.totalMatchList.get(i) : list;
                     }
                     if (list != null) {
                         // Flips this match's bubble flag. It requires an existing entry for
                         // list.matchFile, because the Boolean returned by get is unboxed.
-                        if (FloatingFaceBubbleService.liveNotificationFlags.get(list.matchFile)) {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchFile, false);
+                        if (FloatingFaceBubbleService.liveNotificationFlags.get(list.file)) {
+                            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, false);
                         } else {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchFile, true);
+                            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, true);
                         }
-                        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.matchFile)) {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchFile, true);
+                        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.file)) {
+                            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, true);
                         }
                         ConnectivityManager connManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -134,7 +134,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
 
                         // Narrowed to int for use as both the notification id and the
                         // PendingIntent request code.
-                        int id1 = (int) list.matchId;
+                        int id1 = (int) list.timestamp;
                         Intent noti_clickintent = new Intent(this.context, CloseNotificationReciever.class);
                         noti_clickintent.setAction("CLOSE");
                         noti_clickintent.putExtra("id", id1);
@@ -148,7 +148,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         // The button label and its action are the same string. It is "DISABLE"
                         // only when CricketLive.floatingEnabled and this match's flag are both
                         // true. A "DISABLE" tap reaches the final else branch and only logs.
-                        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchFile)) {
+                        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.file)) {
                             enableBubble = "DISABLE";
 
                         }
@@ -163,17 +163,17 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         // same ToolbarActivity intent.
                         PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
 
-                        String teamNmaes = list.team1Name + " vs " + list.team2Name;
+                        String teamNmaes = list.teamA + " vs " + list.teamB;
                         String title = "";
                         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
                         if (list.status.equalsIgnoreCase("live")) {
 
                             // "()" is taken to mean team 2 has no score yet, so team 1's score is
                             // shown instead. Non-live matches get empty text.
-                            if (!list.team2Score.equalsIgnoreCase("()")) {
-                                title = (list.team2ShortName + " " + list.team2Score);
+                            if (!list.secondInnings.equalsIgnoreCase("()")) {
+                                title = (list.stb + " " + list.secondInnings);
                             } else {
-                                title = (list.team1ShortName + " " + list.team1Score);
+                                title = (list.sta + " " + list.firstInnings);
                             }
                         }
                         Notification n = new NotificationCompat.Builder(this.context)
@@ -214,10 +214,10 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         CricketLive.itemCache.add(String.valueOf(resId));
                     }
                     for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                        if (BackgroundFetch.totalMatchList.get(i).matchId == resId) {
-                            // Clears the bubble flag for every entry with this matchId, not just
+                        if (BackgroundFetch.totalMatchList.get(i).timestamp == resId) {
+                            // Clears the bubble flag for every entry with this timestamp, not just
                             // the first.
-                            FloatingFaceBubbleService.liveNotificationFlags.put(BackgroundFetch.totalMatchList.get(i).matchFile, false);
+                            FloatingFaceBubbleService.liveNotificationFlags.put(BackgroundFetch.totalMatchList.get(i).file, false);
                         }
                     }
                     notificationManager.cancel(id);

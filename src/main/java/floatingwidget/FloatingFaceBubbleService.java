@@ -127,7 +127,7 @@ public class FloatingFaceBubbleService extends Service {
 					    if(CricketLive.floatingEnabled) {
                             // Updates arrive repeatedly; without this check, every refresh would
                             // stack another overlay for the same live match.
-                            if (!bubbleViews.containsKey(matches.get(i).matchFile.toString())) {
+                            if (!bubbleViews.containsKey(matches.get(i).file.toString())) {
                                 addBubble(matches.get(i));
                             }
 					    }
@@ -186,9 +186,9 @@ public class FloatingFaceBubbleService extends Service {
             view = li.inflate(R.layout.floating_layout, null);
             // The tag lets updateBubbles match a view back to its match. It must equal the map
             // key.
-            view.setTag(match.matchFile);
+            view.setTag(match.file);
             // Stored before addView, so the view is tracked even if attaching fails below.
-            bubbleViews.put(match.matchFile, view);
+            bubbleViews.put(match.file, view);
             background = (ImageView) view.findViewById(R.id.background);
         }
 
@@ -245,14 +245,14 @@ public class FloatingFaceBubbleService extends Service {
                      MatchInfo match_info = null;
  					for(int i=0;i<BackgroundFetch.totalMatchList.size();i++)
                      {
-                     	match_info=(match.matchFile.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).matchFile))?
+                     	match_info=(match.file.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).file))?
                                  BackgroundFetch.totalMatchList.get(i):match_info;
                      }
 
                      
                      String ball_details_array[] = null ;
                      String ball_details = "";
- 					ball_details = match_info.recentBalls.trim();
+ 					ball_details = match_info.thisOver.trim();
                         // Uses the second-to-last character of recentBalls: "1,4," gives '4'.
                         // Empty strings, one-character strings and "," are skipped because they
                         // have no such character.
@@ -273,7 +273,7 @@ public class FloatingFaceBubbleService extends Service {
                                 if (ball_details_array[ball_details_array.length - 1].contains("(W)")) {
 
                                     try {
-                                        ball_details = match_info.wicketType;
+                                        ball_details = match_info.animation;
                                         if (ball_details.isEmpty()) {
                                             ball_details = "W";
                                         }
@@ -337,7 +337,7 @@ public class FloatingFaceBubbleService extends Service {
 				    MatchInfo match_info = null;
 					for(int i=0;i<BackgroundFetch.totalMatchList.size();i++)
 					{
-						match_info=(match.matchFile.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).matchFile))?
+						match_info=(match.file.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).file))?
 								BackgroundFetch.totalMatchList.get(i):match_info;
 						
 					}
@@ -345,7 +345,7 @@ public class FloatingFaceBubbleService extends Service {
 					
                     String ball_details_array[] = null ;
                     String ball_details = "";
-					ball_details = match_info.recentBalls.trim();
+					ball_details = match_info.thisOver.trim();
 
 	                if(ball_details.length()!=1 && ball_details.length()!=0 && !ball_details.equalsIgnoreCase(",")) //////// this section is forball run on image and text
                     {
@@ -365,7 +365,7 @@ public class FloatingFaceBubbleService extends Service {
                             if(ball_details_array[ball_details_array.length-1].contains("(W)")) {
 
                                 try {
-                                    ball_details = match_info.wicketType;
+                                    ball_details = match_info.animation;
                                     if (ball_details.isEmpty()) {
                                         ball_details = "W";
                                     }
@@ -396,7 +396,7 @@ public class FloatingFaceBubbleService extends Service {
 
                     	Intent amin_intent=new Intent(FloatingFaceBubbleService.this, AnimationHomePage.class);
                     	amin_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    	amin_intent.putExtra("matchfile",match.matchFile);
+                    	amin_intent.putExtra("matchfile",match.file);
 
                         // Maps the ball code to an animation type: W/b wicket, 4, 6, c catch, r/s
                         // run out, l lb.
@@ -436,7 +436,7 @@ public class FloatingFaceBubbleService extends Service {
 							}
 							if(flag) {
                                 Intent intent = new Intent(FloatingFaceBubbleService.this, WidgetDetailView.class);
-                                intent.putExtra("matchfile", match.matchFile);
+                                intent.putExtra("matchfile", match.file);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
@@ -521,10 +521,10 @@ public class FloatingFaceBubbleService extends Service {
     				// Bubbles are found by tag, not by map key, and the comparison ignores case.
     				for(Iterator<Entry<String, View>> it = bubbleViews.entrySet().iterator(); it.hasNext();) {
     				    Entry<String, View> entry = it.next();
-    				    if(entry.getValue().getTag().toString().equalsIgnoreCase(this.matches.get(i).matchFile))
+    				    if(entry.getValue().getTag().toString().equalsIgnoreCase(this.matches.get(i).file))
     				    {
                             selectedBubbleView = entry.getValue();
-                            if(!liveNotificationFlags.get(this.matches.get(i).matchFile)){
+                            if(!liveNotificationFlags.get(this.matches.get(i).file)){
                                 selectedBubbleView.setVisibility(View.GONE);
                             }else
                             {
@@ -544,33 +544,33 @@ public class FloatingFaceBubbleService extends Service {
                       Map<String,String> teamNames = new HashMap<String,String>();
                       // Innings entries refer to teams by id, so ids are mapped back to display
                       // names. An id matching neither team gives a null name.
-                      teamNames.put(this.matches.get(i).team1Id,this.matches.get(i).team1Name);
-                      teamNames.put(this.matches.get(i).team2Id,this.matches.get(i).team2Name);
+                      teamNames.put(this.matches.get(i).teamA,this.matches.get(i).teamA);
+                      teamNames.put(this.matches.get(i).teamB,this.matches.get(i).teamB);
                       
                       // the latest innings that has a score is shown
-                      if(!this.matches.get(i).fourthInningsScore.equalsIgnoreCase("()") && !this.matches.get(i).fourthInningsScore.equalsIgnoreCase(""))
+                      if(!this.matches.get(i).fourthInnings.equalsIgnoreCase("()") && !this.matches.get(i).fourthInnings.equalsIgnoreCase(""))
                       {
                   		  currentTeamName =  teamNames.get(this.matches.get(i).fourthInningsTeam);
                   		  // Only the text before the first space of the score is shown.
-                  		  currentScore = this.matches.get(i).fourthInningsScore.split(" ")[0];
-                      }else if(!this.matches.get(i).thirdInningsScore.equalsIgnoreCase("()") && !this.matches.get(i).thirdInningsScore.equalsIgnoreCase(""))
+                  		  currentScore = this.matches.get(i).fourthInnings.split(" ")[0];
+                      }else if(!this.matches.get(i).thirdInnings.equalsIgnoreCase("()") && !this.matches.get(i).thirdInnings.equalsIgnoreCase(""))
                       {
                     	  currentTeamName =  teamNames.get(this.matches.get(i).thirdInningsTeam);
-                    	  currentScore = this.matches.get(i).thirdInningsScore.split(" ")[0];
-                      }else if(!this.matches.get(i).secondInningsScore.equalsIgnoreCase("()") && !this.matches.get(i).secondInningsScore.equalsIgnoreCase(""))
+                    	  currentScore = this.matches.get(i).thirdInnings.split(" ")[0];
+                      }else if(!this.matches.get(i).secondInnings.equalsIgnoreCase("()") && !this.matches.get(i).secondInnings.equalsIgnoreCase(""))
                       {
                     	  currentTeamName =  teamNames.get(this.matches.get(i).secondInningsTeam);
-                    	  currentScore = this.matches.get(i).secondInningsScore.split(" ")[0];
+                    	  currentScore = this.matches.get(i).secondInnings.split(" ")[0];
                       }else
                       {
                     	  // Falls back to the first innings even when its score is empty or "()".
                     	  currentTeamName = teamNames.get(this.matches.get(i).firstInningsTeam);
-                    	  currentScore =  this.matches.get(i).firstInningsScore.split(" ")[0];
+                    	  currentScore =  this.matches.get(i).firstInnings.split(" ")[0];
                       }
                                
     		    		scoreTxt.setText(currentScore);
     		    		teamTxt.setText(currentTeamName);
-    		    		ball_details = this.matches.get(i).recentBalls.trim();
+    		    		ball_details = this.matches.get(i).thisOver.trim();
 
                      
                     if(ball_details.length()!=1 && ball_details.length()!=0 && !ball_details.equalsIgnoreCase(",")) //////// this section is forball run on image and text
@@ -581,7 +581,7 @@ public class FloatingFaceBubbleService extends Service {
                         {
                             ball_details="W";
                             try {
-                                ball_details = this.matches.get(i).wicketType;
+                                ball_details = this.matches.get(i).animation;
                                 if (ball_details.isEmpty()) {
                                     ball_details = "W";
                                 }
@@ -605,7 +605,7 @@ public class FloatingFaceBubbleService extends Service {
                             Log.e("wicket::::",ball_details_array[ball_details_array.length-1]);
                             if(ball_details_array[ball_details_array.length-1].contains("(W)")) {
                                 try {
-                                    ball_details = this.matches.get(i).wicketType;
+                                    ball_details = this.matches.get(i).animation;
                                     if (ball_details.isEmpty()) {
                                         ball_details = "W";
                                     }

@@ -24,8 +24,8 @@ final class MatchPageListener implements ViewPager.OnPageChangeListener {
       // A position outside the list is caught and leaves the previous title in place.
       try {
          TextView teamView = this.owner.runningTeamText;
-         StringBuilder title = (new StringBuilder()).append(((MatchInfo)this.matches.get(position)).team1Name).append(" vs ");
-         String secondTeam = ((MatchInfo)this.matches.get(position)).team2Name;
+         StringBuilder title = (new StringBuilder()).append(((MatchInfo)this.matches.get(position)).teamA).append(" vs ");
+         String secondTeam = ((MatchInfo)this.matches.get(position)).teamB;
          teamView.setText(title.append(secondTeam).toString());
       } catch (Exception e) {
          e.printStackTrace();

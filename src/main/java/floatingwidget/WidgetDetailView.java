@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 
 import feed2.MatchInfo;
 
-import in.ralnedex.cricketlive.CustomViewPager;
+import adapter2.PagingViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import services.BackgroundFetch;
  */
 public class WidgetDetailView extends Activity {
 
-	CustomViewPager pager;
+	PagingViewPager pager;
 	TextView runningTeamText;
 	BackgroundFetch fetchService;;
 	boolean serviceBound;
@@ -60,7 +60,7 @@ public class WidgetDetailView extends Activity {
 		 
 		 if(liveMatchList.size()!=0)
 		 {
-			 runningTeamText.setText(liveMatchList.get(0).team1Name+" vs "+liveMatchList.get(0).team2Name);
+			 runningTeamText.setText(liveMatchList.get(0).teamA+" vs "+liveMatchList.get(0).teamB);
 		 }
 		 	pager.setAdapter(adapter);
 		 	
@@ -68,7 +68,7 @@ public class WidgetDetailView extends Activity {
 		 	// none match.
 		 	for(int i=0;i<liveMatchList.size();i++)
 			{
-				currItem=(liveMatchList.get(i).matchFile.equalsIgnoreCase(matchId))?
+				currItem=(liveMatchList.get(i).file.equalsIgnoreCase(matchId))?
 					i:currItem;
 			}
 		    pager.setCurrentItem(currItem);
@@ -98,7 +98,7 @@ public class WidgetDetailView extends Activity {
 		 mAdView = (AdView) findViewById(R.id.adView);
 		 adRequest = new AdRequest.Builder().build();
 		 mAdView.loadAd(adRequest);
-		 pager=(CustomViewPager)findViewById(R.id.pager);
+		 pager=(PagingViewPager)findViewById(R.id.pager);
 			
 		final List<MatchInfo> liveMatches = new ArrayList<MatchInfo>();
 		
@@ -113,7 +113,7 @@ public class WidgetDetailView extends Activity {
 		 if(liveMatches.size()!=0)
 		 {
 			 
-			 runningTeamText.setText(liveMatches.get(0).team1Name+" vs "+liveMatches.get(0).team2Name);
+			 runningTeamText.setText(liveMatches.get(0).teamA+" vs "+liveMatches.get(0).teamB);
 		 }
 		
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -122,7 +122,7 @@ public class WidgetDetailView extends Activity {
 			public void onPageSelected(int arg0) {
 				// Indexes the list built in onCreate; it is only valid until updateMatches
 				// replaces this listener.
-				runningTeamText.setText(liveMatches.get(arg0).team1Name+" vs "+liveMatches.get(arg0).team2Name);
+				runningTeamText.setText(liveMatches.get(arg0).teamA+" vs "+liveMatches.get(arg0).teamB);
 			}
 			
 			@Override
@@ -146,7 +146,7 @@ public class WidgetDetailView extends Activity {
 		 int position=0;
 		 for(int j=0;j<liveMatches.size();j++)
 		 {
-		 position=(liveMatches.get(j).matchFile.equalsIgnoreCase(matchId))?
+		 position=(liveMatches.get(j).file.equalsIgnoreCase(matchId))?
 				 j:position;
 		 }
 		 pager.setCurrentItem(position);

@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import services.BackgroundFetch;
+
 /**
- * Starts ActivityListener as a service on every broadcast this receiver gets, whatever the
+ * Starts BackgroundFetch as a service on every broadcast this receiver gets, whatever the
  * intent's action.
  */
 public final class ServiceStartReceiver extends BroadcastReceiver {
@@ -14,7 +16,7 @@ public final class ServiceStartReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 			
 				// Starting the background service
-	    	   Intent servive = new Intent(context, ActivityListener.class) ;
+	    	   Intent servive = new Intent(context, BackgroundFetch.class) ;
 	    	   context.startService(servive);
 				
 	}

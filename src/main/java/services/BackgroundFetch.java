@@ -23,7 +23,7 @@ import com.ralnedex.cricketlivescore.ToolbarActivity;
 
 import floatingwidget.CloseNotificationReciever;
 import floatingwidget.FloatingFaceBubbleService;
-import floatingwidget.UrlFetcher;
+import feed2.UrlFetcher;
 
 import feed2.MatchInfo;
 import feed2.MatchFeedParser;
@@ -144,7 +144,7 @@ public class BackgroundFetch extends Service {
      * Binder handed out by onBind.
      */
     public final class LocalBinder extends Binder {
-        private BackgroundFetch getService() {
+        public BackgroundFetch getService() {
             return BackgroundFetch.this;
         }
     }
@@ -257,11 +257,11 @@ public class BackgroundFetch extends Service {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            InputStream is = new UrlFetcher(scheduleUrl).openStream();
+            InputStream is = new UrlFetcher(scheduleUrl).fetch();
             MatchFeedParser parser = new MatchFeedParser();
             // Replaces the shared list as a whole, not merged with the old one.
             totalMatchList = parser
-                    .parseJsonMatches(UrlFetcher.readString(is));
+                    .parseJsonMatches(UrlFetcher.readStream(is));
             return null;
         }
 
@@ -281,12 +281,12 @@ public class BackgroundFetch extends Service {
                 }
                 for (int i = 0; i < totalMatchList.size(); i++) {
                     if (totalMatchList.get(i).status.equalsIgnoreCase("upcoming")) {
-                        Log.e("diff::::", "" + (totalMatchList.get(i).startTime*1000L - System.currentTimeMillis()));
+                        Log.e("diff::::", "" + (totalMatchList.get(i).timestamp*1000L - System.currentTimeMillis()));
 
                         // startTime is in seconds. Multiplying by 1000L gives milliseconds without
                         // int overflow. A start already past gives a negative diff and counts as
                         // imminent.
-                        long diff = totalMatchList.get(i).startTime*1000L - System.currentTimeMillis();
+                        long diff = totalMatchList.get(i).timestamp*1000L - System.currentTimeMillis();
                         if (diff <= 10*60*1000) {
                             showFloatingNotification(totalMatchList.get(i), true);
                             keepRunning = true;
@@ -294,7 +294,7 @@ public class BackgroundFetch extends Service {
                             Logger.verbose("Bacground fetch","schedule timer");
                             // Alarm at 10 minutes before start. For startTime 5000 s that is
                             // 5,000,000 − 600,000 = 4,400,000 ms.
-                            long millis = totalMatchList.get(i).startTime*1000L-10*60*1000;
+                            long millis = totalMatchList.get(i).timestamp*1000L-10*60*1000;
                             scheduleAlarm(millis,totalMatchList.get(i).matchId);
                         }
 
@@ -306,7 +306,7 @@ public class BackgroundFetch extends Service {
                         NotificationManager notificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // The id is the start time cast to int, the same id used when posting, so
                         // this removes the match's notification.
-                        notificationManager.cancel((int)totalMatchList.get(i).startTime);
+                        notificationManager.cancel((int)totalMatchList.get(i).timestamp);
                     }
                 }
                 Logger.verbose("stopTimer size::::", "" + keepRunning);
@@ -346,7 +346,7 @@ public class BackgroundFetch extends Service {
                 FloatingFaceBubbleService.liveNotificationFlags.put(info.matchId, true);
             // The start time cast to int serves as notification id and request code. Matches with
             // equal start times share one notification.
-            int fired_notification_id = (int) info.startTime;
+            int fired_notification_id = (int) info.timestamp;
             Log.e("NOTIFICATION_ID::::::::", String.valueOf(fired_notification_id));
             String actionName = "CLOSE";
             Intent intent = new Intent(this, CloseNotificationReciever.class);
@@ -368,17 +368,17 @@ public class BackgroundFetch extends Service {
             Intent intent2 = new Intent(this, ToolbarActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, 0);
 
-            String teams = info.teamOne + " vs " + info.teamTwo;
+            String teams = info.teamA + " vs " + info.teamB;
             String score = "";
             SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm a");
             if (isForTimer) {
-                score = timeFormatter.format(new Date(info.startTime*1000L));
+                score = timeFormatter.format(new Date(info.timestamp*1000L));
             } else if (info.status.equalsIgnoreCase("live")) {
                 // "()" means the second innings has no score yet, so the first innings is shown.
-                if (!info.secondScore.equalsIgnoreCase("()"))
-                    score = info.secondBattingTeam + " " + info.secondScore;
+                if (!info.secondInnings.equalsIgnoreCase("()"))
+                    score = info.secondInningsTeam + " " + info.secondInnings;
                 else
-                    score = info.firstBattingTeam + " " + info.firstScore;
+                    score = info.firstInningsTeam + " " + info.firstInnings;
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setContentTitle(teams)

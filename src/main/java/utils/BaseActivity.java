@@ -77,12 +77,12 @@ public class BaseActivity extends BackActivity {
     public static String findOpponent(List<MatchInfo> dataList,
             int pos) {
         String opponent = "";
-        String home = dataList.get (pos).homeTeam;
+        String home = dataList.get (pos).firstInningsTeam;
         try {
-            String[] teamA = dataList.get (pos).firstTeam.split(
+            String[] teamA = dataList.get (pos).teamASummary.split(
                     "/");
 
-            String[] teamB = dataList.get(pos).secondTeam.split(
+            String[] teamB = dataList.get(pos).teamBSummary.split(
                     "/");
 
             if (teamA.length > 0 && teamA[0].equalsIgnoreCase(
@@ -210,6 +210,10 @@ public class BaseActivity extends BackActivity {
     /**
      * Does nothing without a showing dialog. Exceptions from dismiss are swallowed.
      */
+    public final void setupDivider() {
+        dismissProgressDialog();
+    }
+
     public final void dismissProgressDialog(){
         try {
             if (this.progressDialog != null
@@ -220,7 +224,7 @@ public class BaseActivity extends BackActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so views inflated afterwards use it.
         setTheme(ThemeUtils.
                 getThemeStyle(this));

@@ -31,7 +31,7 @@ public final class ImageLoader {
      RequestQueue requestQueue = new RequestQueue();
     ImageLoader.DownloadThread downloadThread;
 
-    private ImageLoader(Context context) {
+    public ImageLoader(Context context) {
                 this.downloadThread = new ImageLoader.DownloadThread();
                 // One below Thread.NORM_PRIORITY (5), so downloads yield to the UI thread.
                 this.downloadThread.setPriority(4);
@@ -89,7 +89,7 @@ public final class ImageLoader {
                 this.downloadThread.interrupt();
     }
 
-    private void setImage(String url, ImageView imageView) {
+    public void setImage(String url, ImageView imageView) {
                 if (url != null) {
             // A cached entry is shown directly. Otherwise the placeholder is shown while the
             // request waits.

@@ -33,7 +33,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Records whether this launch carried a data URI, which decides the back behaviour below.
         if (getIntent().getDataString() == null)

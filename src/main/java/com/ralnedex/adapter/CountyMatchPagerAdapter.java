@@ -32,7 +32,7 @@ public class CountyMatchPagerAdapter extends PagerAdapter{
 	
 	@Override
 	public int getCount() {
-		return CountyMatch.cPagerSize;
+		return CountyMatch.matchCount;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.ralnedex.cricketlivescore.NewDetailsCricketNews;
 import com.ralnedex.cricketlivescore.R;
-import com.ralnedex.imageloader.ImageLoader;
+import app.image.ImageLoader;
 import com.ralnedex.parser.MessageNewsDetails;
 import com.ralnedex.parser.parser_details_cricket_news;
 
@@ -184,7 +184,7 @@ public class NewDetailsNews_ViewPagerAdapter  extends PagerAdapter{
 	    holder.detail_cric_news_title.setText(mMap.get(position).getmTitle());
 	    
 	    holder.detail_cric_news_image.setTag(mMap.get(position).getmImage());
-	    imgloader.DisplayImage(mMap.get(position).getmImage(), (Activity)activity, holder.detail_cric_news_image);
+	    imgloader.setImage(mMap.get(position).getmImage(), holder.detail_cric_news_image);
 	    holder.detail_cric_news_story.setText(mMap.get(position).getmContent());
 		}
 	}

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnedex.adapter.Commentary_adapter;
-import com.ralnedex.parser.BaseParser;
+import feed2.UrlFetcher;
 import com.ralnedex.parser.ParserCommentaryPage;
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 import com.ralnedex.utils.Utilities;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -147,8 +147,8 @@ public class Commentary extends Utilities {
 	 */
 	public void checkNetworkConnection() {
 
-		ConnectionDetector cd = ConnectionDetector.getInstance(Commentary.this);
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		NetworkUtil cd = NetworkUtil.getInstance(Commentary.this);
+		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 
 			new MatchAsyn().execute();
@@ -194,8 +194,8 @@ public class Commentary extends Utilities {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				BaseParser baseparser = new BaseParser(url);
-				InputStream is = baseparser.GetInputStream();
+				UrlFetcher baseparser = new UrlFetcher(url);
+				InputStream is = baseparser.fetch();
 				ParserCommentaryPage one = new ParserCommentaryPage();
 				// If fetching or parsing throws, msg_list keeps its previous contents, so the list
 				// already shown stays as it was.

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import adapter2.CommentaryAdapter;
 import app.theme.ThemeUtils;
@@ -75,7 +75,7 @@ public class Commentry extends BaseActivity {
     Typeface toolbarTypeface;
     private TextView extraLabel;
 
-    private static TextView findToolbarTitleView(ActionBarActivity actionBarActivity, Toolbar toolbar) {
+    private static TextView findToolbarTitleView(AppCompatActivity actionBarActivity, Toolbar toolbar) {
         TextView title = null;
         ActionBar actionBar = actionBarActivity.getSupportActionBar();
         CharSequence titleText = null;
@@ -147,10 +147,10 @@ public class Commentry extends BaseActivity {
      */
     public final void showScoreSummary(int position) {
         try {
-            this.battingTeamView.setText(CommentaryHandler.innings.get(position).summary.get(0).toUpperCase());
-            this.currentScoreView.setText(CommentaryHandler.innings.get(position).summary.get(1).toUpperCase());
-            this.wicketsView.setText(CommentaryHandler.innings.get(position).summary.get(2).toUpperCase());
-            this.oversView.setText(CommentaryHandler.innings.get(position).summary.get(3).toUpperCase());
+            this.battingTeamView.setText(CommentaryHandler.innings.get(position).inningsStats.get(0).toUpperCase());
+            this.currentScoreView.setText(CommentaryHandler.innings.get(position).inningsStats.get(1).toUpperCase());
+            this.wicketsView.setText(CommentaryHandler.innings.get(position).inningsStats.get(2).toUpperCase());
+            this.oversView.setText(CommentaryHandler.innings.get(position).inningsStats.get(3).toUpperCase());
 
         } catch (Exception e) {
         }
@@ -299,10 +299,10 @@ public class Commentry extends BaseActivity {
             refreshTimer.scheduleAtFixedRate(refreshTask, 30000, 30000);
 
             // Set an OnRefreshListener to listen for pulls
-            pullToRefreshList.setOnRefreshListener(new f_2.e_2<ListView>() {
+            pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
                 @Override
-                public void a(f_2<ListView> refreshView) {
+                public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                     setupBackButton();
                 }
             });
@@ -418,7 +418,7 @@ public class Commentry extends BaseActivity {
                 if (ToolbarActivity.matchStatus == 1) {
                     Log.e("PULL TO REFRESH==>>>>", "ENABLED");
                     pullToRefreshList.setAdapter(new CommentaryAdapter(Commentry.this, commentaryItems));
-                    pullToRefreshList.f();
+                    pullToRefreshList.onRefreshComplete();
                 } else {
                     Log.e("PULL TO REFRESH==>>>>", "DISABLED");
                     commentaryListView.setAdapter(new CommentaryAdapter(Commentry.this, commentaryItems));

@@ -93,7 +93,7 @@ public class CountyMatch extends BaseActivity {
         setSupportActionBar(toolbar);
         // Requires ToolbarActivity.extraMenuItems to be non-empty before this screen starts; an
         // empty list throws here. The title is the first entry's favoriteTeam.
-        titleView.setText(ToolbarActivity.extraMenuItems.get(0).favoriteTeam);
+        titleView.setText(ToolbarActivity.extraMenuItems.get(0).name);
         titleView.setTypeface(CricketLive.getBigJohnTypeface());
         ThemeUtils.tintBackground(titleView, this);
         setBackAction(false, this, "CountyMatchScreen");

@@ -111,7 +111,7 @@ public class CricketSeriesPointTable extends BaseActivity {
         setSupportActionBar(toolbar);
         // Index 1 of extraMenuItems must exist, or onCreate throws. Its favoriteTeam supplies the
         // title.
-        setTitle(Html.fromHtml("<font color='#c79900'>" + ToolbarActivity.extraMenuItems.get(1).favoriteTeam + " </font>"));
+        setTitle(Html.fromHtml("<font color='#c79900'>" + ToolbarActivity.extraMenuItems.get(1).name + " </font>"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          AdView mAdView = (AdView) findViewById(R.id.adView);
 
@@ -123,7 +123,7 @@ public class CricketSeriesPointTable extends BaseActivity {
         webView.setBackgroundColor(getResources().getColor(R.color.backGroundColor));
         webView.getSettings().setJavaScriptEnabled(true);
         // The page URL is the string form of currentMatchId on that same entry.
-        url = ToolbarActivity.extraMenuItems.get(1).currentMatchId.toString();
+        url = ToolbarActivity.extraMenuItems.get(1).activeSeries.toString();
         // Shown before the load starts.
         showProgressDialog(this);
         setupBackButton();

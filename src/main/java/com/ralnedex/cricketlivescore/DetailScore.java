@@ -149,11 +149,11 @@ public class DetailScore extends LoadingActivity {
 	}
 	
 	private void showSecondBowler() {
-		ArrayList<String> bowlerDetails = CommentaryHandler.bowlingBalls.get(1).playerDetails;
+		ArrayList<String> bowlerDetails = CommentaryHandler.bowlingBalls.get(1).bowlingStats;
 		if (bowlerDetails.get(4).trim().equalsIgnoreCase("yes")) {
-			ssBowler.setText(CommentaryHandler.bowlingBalls.get(1).playerName + "*");
+			ssBowler.setText(CommentaryHandler.bowlingBalls.get(1).bowlingText + "*");
 		} else {
-			ssBowler.setText(CommentaryHandler.bowlingBalls.get(1).playerName);
+			ssBowler.setText(CommentaryHandler.bowlingBalls.get(1).bowlingText);
 		}
 		// Stats are shown in index order 0, 1, 3, 2 rather than stored order; index 4 holding
 		// "yes" adds an asterisk to the name.
@@ -175,11 +175,11 @@ public class DetailScore extends LoadingActivity {
 	
 	public final void showInnings(int innings) {
 		try {
-			currentTeam.setText(CommentaryHandler.innings.get(innings).teamStats.get(0).toUpperCase());
-			currentScore.setText(CommentaryHandler.innings.get(innings).teamStats.get(1).toUpperCase() + "-" + CommentaryHandler.innings.get(innings).teamStats.get(2).toUpperCase());
-			currentOver.setText(CommentaryHandler.innings.get(innings).teamStats.get(3).toUpperCase() + " OVERS");
-			String over = CommentaryHandler.innings.get(innings).teamStats.get(3);
-			float runs = Float.parseFloat(CommentaryHandler.innings.get(innings).teamStats.get(1));
+			currentTeam.setText(CommentaryHandler.innings.get(innings).inningsStats.get(0).toUpperCase());
+			currentScore.setText(CommentaryHandler.innings.get(innings).inningsStats.get(1).toUpperCase() + "-" + CommentaryHandler.innings.get(innings).inningsStats.get(2).toUpperCase());
+			currentOver.setText(CommentaryHandler.innings.get(innings).inningsStats.get(3).toUpperCase() + " OVERS");
+			String over = CommentaryHandler.innings.get(innings).inningsStats.get(3);
+			float runs = Float.parseFloat(CommentaryHandler.innings.get(innings).inningsStats.get(1));
 			// The over text must be "overs.balls", e.g. "12.3": 12 overs and 3 balls make 75
 			// balls, and 150 runs over 75 balls is 2 per ball, a rate of 12. Without a "." the
 			// parse throws and the catch ends the method, leaving the rate label as it was while
@@ -219,9 +219,9 @@ public class DetailScore extends LoadingActivity {
 			// Index 4 holding "yes" adds an asterisk; index 0 is shown as runs and index 1 as
 			// balls in brackets.
 			if (CommentaryHandler.battingBalls.get(0).battingStats.get(4).equalsIgnoreCase("yes")) {
-				nonStrikerBatsman.setText(CommentaryHandler.battingBalls.get(0).batsmanName + "*");
+				nonStrikerBatsman.setText(CommentaryHandler.battingBalls.get(0).battingText + "*");
 			} else {
-				nonStrikerBatsman.setText(CommentaryHandler.battingBalls.get(0).batsmanName);
+				nonStrikerBatsman.setText(CommentaryHandler.battingBalls.get(0).battingText);
 			}			
 			// Strike rate is runs over balls times 100, so 45 runs off 30 balls gives 150. Zero
 			// runs off zero balls gives NaN, whose string form "NaN" the check below matches, so
@@ -238,11 +238,11 @@ public class DetailScore extends LoadingActivity {
 	}
 	
 	public final void showFirstBowler() {
-		ArrayList<String> bowlerDetails = CommentaryHandler.bowlingBalls.get(0).playerDetails;
+		ArrayList<String> bowlerDetails = CommentaryHandler.bowlingBalls.get(0).bowlingStats;
 		if (bowlerDetails.get(4).trim().equalsIgnoreCase("yes")) {
-			nsBowler.setText(CommentaryHandler.bowlingBalls.get(0).playerName + "*");
+			nsBowler.setText(CommentaryHandler.bowlingBalls.get(0).bowlingText + "*");
 		} else {
-			nsBowler.setText(CommentaryHandler.bowlingBalls.get(0).playerName);
+			nsBowler.setText(CommentaryHandler.bowlingBalls.get(0).bowlingText);
 		}
 		// Same layout and asterisk rule as showSecondBowler, for the first entry.
 		String bowlerStats = bowlerDetails.get(0) + " - " + bowlerDetails.get(1) + " - " + bowlerDetails.get(3) + " - " + bowlerDetails.get(2);
@@ -643,9 +643,9 @@ public class DetailScore extends LoadingActivity {
 			
 			if(CommentaryHandler.innings.size()==2) {
 				
-				firstTeamName.setText(CommentaryHandler.innings.get(0).teamStats.get(0).toUpperCase());
-				firstTeamScore.setText(CommentaryHandler.innings.get(0).teamStats.get(1).toUpperCase() + "-" + CommentaryHandler.innings.get(0).teamStats.get(2).toUpperCase());
-				firstTeamOver.setText(CommentaryHandler.innings.get(0).teamStats.get(3).toUpperCase() + " OVERS");
+				firstTeamName.setText(CommentaryHandler.innings.get(0).inningsStats.get(0).toUpperCase());
+				firstTeamScore.setText(CommentaryHandler.innings.get(0).inningsStats.get(1).toUpperCase() + "-" + CommentaryHandler.innings.get(0).inningsStats.get(2).toUpperCase());
+				firstTeamOver.setText(CommentaryHandler.innings.get(0).inningsStats.get(3).toUpperCase() + " OVERS");
 				showInnings(1);
 			}
 			
@@ -656,9 +656,9 @@ public class DetailScore extends LoadingActivity {
 			if (CommentaryHandler.battingBalls.size() == 2) {
 				showNonStriker();
 				if (CommentaryHandler.battingBalls.get(1).battingStats.get(4).equalsIgnoreCase("yes")) {
-					ssBatsman.setText(CommentaryHandler.battingBalls.get(1).batsmanName + "*");
+					ssBatsman.setText(CommentaryHandler.battingBalls.get(1).battingText + "*");
 				} else {
-					ssBatsman.setText(CommentaryHandler.battingBalls.get(1).batsmanName);
+					ssBatsman.setText(CommentaryHandler.battingBalls.get(1).battingText);
 				}
 				double stbatrunrate = 0;
 				try {
@@ -706,12 +706,12 @@ public class DetailScore extends LoadingActivity {
 
 				strikerLayout.setVisibility( View.VISIBLE );
 				MatchInfo info = CommentaryHandler.overs.get(0);
-			    String overText = info.overBalls.trim();
+			    String overText = info.overText.trim();
 				Log.d( "Over11:", "this over::" + overText );
 
 				if ( !overText.isEmpty() ) {
 					
-					showBalls( info.overBalls.trim().split( "," ) );
+					showBalls( info.overText.trim().split( "," ) );
 					
 				} else {
 					strikerLayout.setVisibility( View.INVISIBLE );

@@ -121,7 +121,7 @@ public class DetailScorePage extends LoadingActivity {
                     if (overArr[i] != null) {
                         View child = inflater.inflate(R.layout.over_description_item_layout, null, false);
                         TextView textView = ((TextView) child.findViewById(R.id.text_value));
-                        textView.setTypeface(CricketLive.ballTypeface);
+                        textView.setTypeface(CricketLive.secondaryTypeface);
 
                         // Fours, sixes and any ball marked "(W)" get the theme tint. A "4" or "6"
                         // only counts when it is the whole ball value.
@@ -164,32 +164,32 @@ public class DetailScorePage extends LoadingActivity {
     private void updateInningScore(int sec) {
         try {
             currentBattingTeamLabel
-                    .setText(CommentaryHandler.innings.get(sec).scores.get(0)
+                    .setText(CommentaryHandler.innings.get(sec).inningsStats.get(0)
                             .toUpperCase());
-            currentScoreText.setText(CommentaryHandler.innings.get(sec).scores
+            currentScoreText.setText(CommentaryHandler.innings.get(sec).inningsStats
                     .get(1).toUpperCase());
-            wicketText.setText(CommentaryHandler.innings.get(sec).scores.get(2)
+            wicketText.setText(CommentaryHandler.innings.get(sec).inningsStats.get(2)
                     .toUpperCase());
-            oversText.setText(CommentaryHandler.innings.get(sec).scores.get(3)
+            oversText.setText(CommentaryHandler.innings.get(sec).inningsStats.get(3)
                     .toUpperCase());
 
             // The target is the first innings score shown as "runs/wickets", for example "180/6".
-            targetScoreText.setText(CommentaryHandler.innings.get(0).scores.get(1)
-                    .toUpperCase()+"/"+CommentaryHandler.innings.get(0).scores.get(2)
+            targetScoreText.setText(CommentaryHandler.innings.get(0).inningsStats.get(1)
+                    .toUpperCase()+"/"+CommentaryHandler.innings.get(0).inningsStats.get(2)
                     .toUpperCase());
 
             // The status extras have the form "team/label". When the first innings team matches
             // the part before the slash, the part after it becomes the target label.
-            if (CommentaryHandler.innings.get(0).scores.get(0).toUpperCase().equalsIgnoreCase(teamAStatus.split("/")[0])){
+            if (CommentaryHandler.innings.get(0).inningsStats.get(0).toUpperCase().equalsIgnoreCase(teamAStatus.split("/")[0])){
                 teamBLabel.setText(teamAStatus.split("/")[1]);
-            } else if (CommentaryHandler.innings.get(0).scores.get(0).toUpperCase().equalsIgnoreCase(teamBStatus.split("/")[0])){
+            } else if (CommentaryHandler.innings.get(0).inningsStats.get(0).toUpperCase().equalsIgnoreCase(teamBStatus.split("/")[0])){
                 teamBLabel.setText(teamBStatus.split("/")[1]);
             }
 
             // The target row is hidden when the innings shown belongs to the same team that batted
             // first, because there is no target to chase yet.
-            if (CommentaryHandler.innings.get(0).scores.get(0)
-                    .equalsIgnoreCase(CommentaryHandler.innings.get(sec).scores.get(0))) {
+            if (CommentaryHandler.innings.get(0).inningsStats.get(0)
+                    .equalsIgnoreCase(CommentaryHandler.innings.get(sec).inningsStats.get(0))) {
                 targetScoreLayout.setVisibility(View.GONE);
             }else{
                 targetScoreLayout.setVisibility(View.VISIBLE);
@@ -203,23 +203,23 @@ public class DetailScorePage extends LoadingActivity {
     private void updateInningSummary(int sec) {
         try {
             currentBattingTeamLabel
-                    .setText(CommentaryHandler.innings.get(sec).scores.get(0)
+                    .setText(CommentaryHandler.innings.get(sec).inningsStats.get(0)
                             .toUpperCase());
-            currentScoreText.setText(CommentaryHandler.innings.get(sec).scores
+            currentScoreText.setText(CommentaryHandler.innings.get(sec).inningsStats
                     .get(1).toUpperCase());
-            wicketText.setText(CommentaryHandler.innings.get(sec).scores.get(2)
+            wicketText.setText(CommentaryHandler.innings.get(sec).inningsStats.get(2)
                     .toUpperCase());
-            oversText.setText(CommentaryHandler.innings.get(sec).scores.get(3)
+            oversText.setText(CommentaryHandler.innings.get(sec).inningsStats.get(3)
                     .toUpperCase());
 
             // Only the second innings shows a target, and it is labelled with the first innings
             // team name.
             if (sec == 1) {
                 targetScoreLayout.setVisibility(View.VISIBLE);
-                targetScoreText.setText(CommentaryHandler.innings.get(0).scores.get(1)
-                        .toUpperCase()+"/"+CommentaryHandler.innings.get(0).scores.get(2)
+                targetScoreText.setText(CommentaryHandler.innings.get(0).inningsStats.get(1)
+                        .toUpperCase()+"/"+CommentaryHandler.innings.get(0).inningsStats.get(2)
                         .toUpperCase());
-                teamBLabel.setText(CommentaryHandler.innings.get(0).scores.get(0).toUpperCase());
+                teamBLabel.setText(CommentaryHandler.innings.get(0).inningsStats.get(0).toUpperCase());
             }
 
 
@@ -264,13 +264,13 @@ public class DetailScorePage extends LoadingActivity {
         try {
 
             currentBattingTeamLabel
-                    .setText(CommentaryHandler.innings.get(0).scores.get(0)
+                    .setText(CommentaryHandler.innings.get(0).inningsStats.get(0)
                             .toUpperCase());
-            currentScoreText.setText(CommentaryHandler.innings.get(0).scores
+            currentScoreText.setText(CommentaryHandler.innings.get(0).inningsStats
                     .get(1).toUpperCase());
-            wicketText.setText(CommentaryHandler.innings.get(0).scores.get(2)
+            wicketText.setText(CommentaryHandler.innings.get(0).inningsStats.get(2)
                     .toUpperCase());
-            oversText.setText(CommentaryHandler.innings.get(0).scores.get(3)
+            oversText.setText(CommentaryHandler.innings.get(0).inningsStats.get(3)
                     .toUpperCase());
 
             targetScoreText.setText("Vs");
@@ -282,7 +282,7 @@ public class DetailScorePage extends LoadingActivity {
     }
 
     private void updateSecondBowlerInfo() {
-        ArrayList<String> bowlerMessage = CommentaryHandler.bowlingBalls.get(1).bowlerStats;
+        ArrayList<String> bowlerMessage = CommentaryHandler.bowlingBalls.get(1).bowlingStats;
         String isBowling = bowlerMessage.get(4).trim();
 
         // Figures are built from bowlerStats in the order 0, 1, 3, 2. Index 4 is the flag for the
@@ -292,7 +292,7 @@ public class DetailScorePage extends LoadingActivity {
 
             // This runs after updateBowlerInfo. If both bowlers are flagged "yes", the second
             // one's text is what stays on screen.
-            bowlerText.setText(CommentaryHandler.bowlingBalls.get(1).bowlerName + " " + figures);
+            bowlerText.setText(CommentaryHandler.bowlingBalls.get(1).bowlingText + " " + figures);
         }
 
     }
@@ -309,20 +309,20 @@ public class DetailScorePage extends LoadingActivity {
             float overs, runs;
             String[] overParts;
             if (CommentaryHandler.innings.size() == 1) {
-                overParts = CommentaryHandler.innings.get(0).scores.get(3).split("\\.");
-                runs = Float.parseFloat(CommentaryHandler.innings.get(0).scores.get(1));
+                overParts = CommentaryHandler.innings.get(0).inningsStats.get(3).split("\\.");
+                runs = Float.parseFloat(CommentaryHandler.innings.get(0).inningsStats.get(1));
 
             } else {
 
-                overParts = CommentaryHandler.innings.get(1).scores.get(3).split("\\.");
-                runs = Float.parseFloat(CommentaryHandler.innings.get(1).scores.get(1));
+                overParts = CommentaryHandler.innings.get(1).inningsStats.get(3).split("\\.");
+                runs = Float.parseFloat(CommentaryHandler.innings.get(1).inningsStats.get(1));
             }
 
             if (overParts.length == 1) {
                 if (CommentaryHandler.innings.size() == 1) {
-                    overs = Float.parseFloat(CommentaryHandler.innings.get(0).scores.get(3));
+                    overs = Float.parseFloat(CommentaryHandler.innings.get(0).inningsStats.get(3));
                 } else {
-                    overs = Float.parseFloat(CommentaryHandler.innings.get(1).scores.get(3));
+                    overs = Float.parseFloat(CommentaryHandler.innings.get(1).inningsStats.get(3));
                 }
                 // With no ball part, overs divide runs directly, so 60 runs in "10" gives "6.00".
                 // For 0 runs in 0 overs, 0/0 formats as "NaN" and is shown as "0.0".
@@ -413,7 +413,7 @@ public class DetailScorePage extends LoadingActivity {
                 currentRunRate
                         .setText("CRR " + computeRunRate());
                 // Prefs must be initialised before getColorCode is read.
-                Prefs.init(DetailScorePage.this);
+                Prefs.getInstance(DetailScorePage.this);
                 currentRunRate.setTextColor(ContextCompat.getColor(DetailScorePage.this, Prefs.getColorCode()));
 
                 Spannable span = new SpannableString(currentRunRate.getText());
@@ -506,13 +506,13 @@ public class DetailScorePage extends LoadingActivity {
     }
 
     public final void updateBowlerInfo() {
-        ArrayList<String> bowlerMessage = CommentaryHandler.bowlingBalls.get(0).bowlerStats;
+        ArrayList<String> bowlerMessage = CommentaryHandler.bowlingBalls.get(0).bowlingStats;
         String isBowling = bowlerMessage.get(4).trim();
 
         String figures = bowlerMessage.get(0) + " - " + bowlerMessage.get(1) + " - " + bowlerMessage.get(3) + " - " + bowlerMessage.get(2);
         if (isBowling.equalsIgnoreCase("yes")) {
 
-            bowlerText.setText(CommentaryHandler.bowlingBalls.get(0).bowlerName + " " + figures);
+            bowlerText.setText(CommentaryHandler.bowlingBalls.get(0).bowlingText + " " + figures);
         }
 
     }
@@ -524,23 +524,23 @@ public class DetailScorePage extends LoadingActivity {
     public final void updateBattingRow(int row) {
         try {
             if (row == 0) {
-                if (CommentaryHandler.battingBalls.get(row).stats.get(4).equalsIgnoreCase("yes")) {
+                if (CommentaryHandler.battingBalls.get(row).battingStats.get(4).equalsIgnoreCase("yes")) {
                     firstBatsmenText.setText(CommentaryHandler.battingBalls
-                            .get(row).name + "*");
+                            .get(row).battingText + "*");
                 } else {
                     firstBatsmenText.setText(CommentaryHandler.battingBalls
-                            .get(row).name);
+                            .get(row).battingText);
                 }
 
-                batsmanOneFour.setText(CommentaryHandler.battingBalls.get(row).stats.get(2));
-                batsmanOneSix.setText(CommentaryHandler.battingBalls.get(row).stats.get(3));
+                batsmanOneFour.setText(CommentaryHandler.battingBalls.get(row).battingStats.get(2));
+                batsmanOneSix.setText(CommentaryHandler.battingBalls.get(row).battingStats.get(3));
 
                 // Strike rate is runs per 100 balls, so 45 off 30 gives 150. A parse failure
                 // leaves 0.0.
                 double strike = 0.0;
                 try{
-                     strike = (Double.parseDouble(CommentaryHandler.battingBalls.get(row).stats.get(0))
-                            / Double.parseDouble(CommentaryHandler.battingBalls.get(row).stats.get(1)) * 100);
+                     strike = (Double.parseDouble(CommentaryHandler.battingBalls.get(row).battingStats.get(0))
+                            / Double.parseDouble(CommentaryHandler.battingBalls.get(row).battingStats.get(1)) * 100);
                 }catch(Exception e){
 
                 }
@@ -553,8 +553,8 @@ public class DetailScorePage extends LoadingActivity {
                 batsmanOneStrikeRate.setText(new DecimalFormat("##.##").format(strike));
 
                 firstBatsmenScoreText.setText(CommentaryHandler.battingBalls
-                        .get(row).stats.get(0) + "   ("
-                        + CommentaryHandler.battingBalls.get(row).stats.get(1)
+                        .get(row).battingStats.get(0) + "   ("
+                        + CommentaryHandler.battingBalls.get(row).battingStats.get(1)
                         + ")");
 
                 // Row 0 hides the second batsman and row 1 shows it again. Callers must therefore
@@ -562,24 +562,24 @@ public class DetailScorePage extends LoadingActivity {
                 secondBatsmenLayout.setVisibility(View.GONE);
             } else if (row == 1) {
                 secondBatsmenLayout.setVisibility(View.VISIBLE);
-                if (CommentaryHandler.battingBalls.get(row).stats.get(4).equalsIgnoreCase("yes")) {
+                if (CommentaryHandler.battingBalls.get(row).battingStats.get(4).equalsIgnoreCase("yes")) {
                     secondBatsmenText.setText(CommentaryHandler.battingBalls
-                            .get(row).name.trim() + "*");
+                            .get(row).battingText.trim() + "*");
                 } else {
                     secondBatsmenText.setText(CommentaryHandler.battingBalls
-                            .get(row).name.trim());
+                            .get(row).battingText.trim());
                 }
 
-                batsmanTwoFour.setText(CommentaryHandler.battingBalls.get(row).stats
+                batsmanTwoFour.setText(CommentaryHandler.battingBalls.get(row).battingStats
                         .get(2));
-                batsmanTwoSix.setText(CommentaryHandler.battingBalls.get(row).stats
+                batsmanTwoSix.setText(CommentaryHandler.battingBalls.get(row).battingStats
                         .get(3));
 
                 double strike = 0.0;
                 try {
-                    strike = (Double.parseDouble(CommentaryHandler.battingBalls.get(row).stats.get(0))
+                    strike = (Double.parseDouble(CommentaryHandler.battingBalls.get(row).battingStats.get(0))
                             / Double.parseDouble(CommentaryHandler.battingBalls
-                            .get(row).stats.get(1)) * 100);
+                            .get(row).battingStats.get(1)) * 100);
                 }catch(Exception e){
 
                 }
@@ -588,9 +588,9 @@ public class DetailScorePage extends LoadingActivity {
                 }
                 batsmanTwoStrikeRate.setText(new DecimalFormat("##.##").format(strike));
                 secondBatsmenScoreText.setText(CommentaryHandler.battingBalls
-                        .get(row).stats.get(0)
+                        .get(row).battingStats.get(0)
                         + "   ("
-                        + CommentaryHandler.battingBalls.get(row).stats.get(1)
+                        + CommentaryHandler.battingBalls.get(row).battingStats.get(1)
                         + ")");
             }
         } catch (Exception e) {
@@ -920,9 +920,9 @@ public class DetailScorePage extends LoadingActivity {
             Log.e("*****url*****", liveUrl);
 
 
-            if (ToolbarActivity.liveStatus == 1) {
+            if (ToolbarActivity.matchStatus == 1) {
 
-                String lastBall = ToolbarActivity.lastBallDetails;
+                String lastBall = ToolbarActivity.currentOverText;
                 Log.e("Last Ball Details", lastBall);
                 Log.e("Ball No", "" + lastBall.split(",").length);
 
@@ -932,7 +932,7 @@ public class DetailScorePage extends LoadingActivity {
         }
 
         // Live matches are refetched on a timer. Other matches are fetched once.
-        if (ToolbarActivity.liveStatus == 1) {
+        if (ToolbarActivity.matchStatus == 1) {
 
             setupBackButton();
 

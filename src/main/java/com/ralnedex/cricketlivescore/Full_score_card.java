@@ -41,7 +41,7 @@ import app.ui.Prefs;
 import feed2.MatchFeedParser;
 import feed2.UrlFetcher;
 
-import in.ralnedex.cricketlive.CustomViewPager;
+import adapter2.PagingViewPager;
 
 import java.io.InputStream;
 import java.util.List;
@@ -71,7 +71,7 @@ public class Full_score_card extends BackActivity {
     Map<String, String> teamShortNames;
     List<InningsData> scoreCards;
     private String xmlUrl;
-    private CustomViewPager viewPager;
+    private PagingViewPager viewPager;
     private TabLayout tabLayout;
     /**
      * Updated by the pager listener so a reload can return to the tab the user was on.
@@ -103,11 +103,11 @@ public class Full_score_card extends BackActivity {
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager);
+        viewPager = (PagingViewPager) findViewById(R.id.viewpager);
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
 
-        Prefs.init(this);
+        Prefs.getInstance(this);
         tabLayout.setTabTextColors(Color.WHITE, ContextCompat.getColor(this,Prefs.getColorCode()));
 
         tabLayout.setupWithViewPager(viewPager);
@@ -337,7 +337,7 @@ public class Full_score_card extends BackActivity {
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
 
-            Prefs.init(this);
+            Prefs.getInstance(this);
             mProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this,Prefs.getColorCode()),
                     PorterDuff.Mode.SRC_IN);
 
@@ -378,7 +378,7 @@ public class Full_score_card extends BackActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        Prefs.init(this);
+        Prefs.getInstance(this);
         mProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this,Prefs.getColorCode()),
                 PorterDuff.Mode.SRC_IN);
 

@@ -22,13 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralnedex.adapter.CustomViewPager;
+import adapter2.PagingViewPager;
 import com.ralnedex.adapter.livescore_ViewPager;
-import com.ralnedex.parser.BaseParser;
+import feed2.UrlFetcher;
 import com.ralnedex.parser.ParserIpl;
 import com.ralnedex.parser.message;
 import com.ralnedex.parser.parser_livematch;
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 import com.ralnedex.utils.Utilities;
 import com.ralnedex.widget.Animation_view;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
 @SuppressLint("ResourceAsColor")
 public class Home_page extends Utilities implements Animation_view.Listener,
 		View.OnClickListener, ViewPager.OnPageChangeListener {
-	CustomViewPager pager;
+	PagingViewPager pager;
 	/**
 	 * Starts empty so it can be read before the first fetch. MatchAsyn replaces the whole list
 	 * from its background thread.
@@ -100,7 +100,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 
 		next = (Button) findViewById(R.id.button1);
 		next.setBackgroundResource(R.drawable.menu);
-		pager = (CustomViewPager) findViewById(R.id.pager);
+		pager = (PagingViewPager) findViewById(R.id.pager);
 
 		view1 = findViewById(R.id.view1);
 		view2 = findViewById(R.id.view2);
@@ -879,10 +879,10 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 			// A failure opening either stream leaves both lists as they were. A failure in the
 			// second parse leaves listMsg already replaced.
 			try {
-				BaseParser parser = new BaseParser(url);
-				InputStream is = parser.GetInputStream();
-				BaseParser parser2 = new BaseParser(url2);
-				InputStream is2 = parser2.GetInputStream();
+				UrlFetcher parser = new UrlFetcher(url);
+				InputStream is = parser.fetch();
+				UrlFetcher parser2 = new UrlFetcher(url2);
+				InputStream is2 = parser2.fetch();
 				listMsg = new parser_livematch().parse(is);
 				listMstIpl = new ParserIpl().parse(is2);
 
@@ -1007,7 +1007,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 	}
 
 	private void checkNetworkConnection() {
-		if (ConnectionDetector.getInstance(this).isConnectingToInternet()) {
+		if (NetworkUtil.getInstance(this).isNetworkConnectedOrConnecting()) {
 
 			if (checkAsynTaskRunning) {
 				new MatchAsyn().execute();

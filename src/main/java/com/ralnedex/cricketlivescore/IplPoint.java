@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 import com.ralnedex.utils.Utilities;
 
 /**
@@ -86,8 +86,8 @@ public class IplPoint extends Utilities {
 	 * Cancel closes the screen.
 	 */
 	public void checkNetworkConnection() {
-		ConnectionDetector cd = ConnectionDetector.getInstance(IplPoint.this);
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		NetworkUtil cd = NetworkUtil.getInstance(IplPoint.this);
+		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 			ipl_point_web_view.setWebChromeClient(new WebChromeClient() {
 				public void onProgressChanged(WebView view, int progress) {

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnedex.adapter.IplScheduleAdapter;
-import com.ralnedex.parser.BaseParser;
+import feed2.UrlFetcher;
 import com.ralnedex.parser.ParserIplSchedule;
 import com.ralnedex.parser.message;
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 import com.ralnedex.utils.Utilities;
 
 import java.io.InputStream;
@@ -83,8 +83,8 @@ public class IplSchedule extends Utilities {
 	 * closes the screen.
 	 */
 	private void checkNetworkConnection() {
-		ConnectionDetector cd = ConnectionDetector.getInstance(IplSchedule.this);
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		NetworkUtil cd = NetworkUtil.getInstance(IplSchedule.this);
+		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 
 			new MatchAsyn().execute();
@@ -129,8 +129,8 @@ public class IplSchedule extends Utilities {
 		protected Void doInBackground(Void... params) {
 
 			try {
-				BaseParser baseparser = new BaseParser(url);
-				InputStream is = baseparser.GetInputStream();
+				UrlFetcher baseparser = new UrlFetcher(url);
+				InputStream is = baseparser.fetch();
 				ParserIplSchedule one = new ParserIplSchedule();
 				msg_list = one.parse(is);
 			} catch (Exception e) {

@@ -120,7 +120,7 @@ public class LoadingActivity extends BackActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate, or views inflated afterwards will not use
         // it.
         int theme = ThemeUtils.getThemeStyle(this);

@@ -26,7 +26,7 @@ import feed2.UrlFetcher;
 
 import navigation.NavigationHelper;
 
-import in.ralnedex.cricketlive.CustomViewPager;
+import adapter2.PagingViewPager;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 	
 	boolean userGuideShown,guideTouched;
 	
-	CustomViewPager matchPager;
+	PagingViewPager matchPager;
 	Button leftButton,rightButton;
 	int currentPage;
 	Intent launchIntent;
@@ -296,9 +296,9 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 					try{
 		        		// This needs three items. With fewer, get(2) throws first and no label
 		        		// changes.
-		        		recentThreeView.setText(extraMenuItems.get(2).shortName.toUpperCase());
-		        		recentOneView.setText(extraMenuItems.get(0).shortName.toUpperCase());
-		        		recentTwoView.setText(extraMenuItems.get(1).shortName.toUpperCase());
+		        		recentThreeView.setText(extraMenuItems.get(2).name.toUpperCase());
+		        		recentOneView.setText(extraMenuItems.get(0).name.toUpperCase());
+		        		recentTwoView.setText(extraMenuItems.get(1).name.toUpperCase());
 		        		
 				} catch(Exception e){
 		        		e.printStackTrace();
@@ -319,7 +319,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 				// prefer a live match of the selected team
 				for(int i=0;i<matches.size();i++){
 					if(matches.get(i).status.equalsIgnoreCase("live")){
-						if(matches.get(i).teamOneName.equalsIgnoreCase(selectedTeam)||matches.get(i).teamTwoName.equalsIgnoreCase(selectedTeam)){
+						if(matches.get(i).firstInningsTeam.equalsIgnoreCase(selectedTeam)||matches.get(i).secondInningsTeam.equalsIgnoreCase(selectedTeam)){
 							// selectedIndex is taken from the feed only on the first load. Later
 							// refreshes keep whatever page the user moved to.
 							if (!initialSelectionDone) {
@@ -382,8 +382,8 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
         
         	for (int i = 0; i < scheduleSize; i++) {
        		 // Names compare ignoring case and spaces, so "Sri Lanka" matches "srilanka".
-       		 if (matches.get(i).teamTwoName.replace(" ","").equalsIgnoreCase
-       				 (date.replace(" ","")) || matches.get(i).teamOneName.replace(" ","").equalsIgnoreCase(date.replace(" ",""))) {
+       		 if (matches.get(i).secondInningsTeam.replace(" ","").equalsIgnoreCase
+       				 (date.replace(" ","")) || matches.get(i).firstInningsTeam.replace(" ","").equalsIgnoreCase(date.replace(" ",""))) {
        			
        			 if (!initialSelectionDone) {
        	            initialSelectionDone = true;
@@ -417,13 +417,13 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 						// 0. An empty matchNote throws at charAt(0) and keeps 0.
 						ballType=0;
 						try{
-							if(!matches.get(pageNumber).primaryNote.equals("")){
+							if(!matches.get(pageNumber).fourthInnings.equals("")){
 								ballType=3;
 							}
-							else if(!matches.get(pageNumber).secondaryNote.equals("")){
+							else if(!matches.get(pageNumber).thirdInnings.equals("")){
 								ballType=2;
 							}
-							else if(matches.get(pageNumber).matchNote.charAt(0)=='('){
+							else if(matches.get(pageNumber).secondInnings.charAt(0)=='('){
 								ballType=1;
 							}
 						}catch(Exception e){
@@ -478,8 +478,8 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 						ballInfoView.setTextColor(Color.parseColor("#bbb7aa"));
 						battingInfoView.setTypeface(typeface, Typeface.NORMAL);
 						ballInfoView.setTypeface(typeface,Typeface.NORMAL);
-						battingInfoView.setText(matches.get(pageNumber).statusLineOne.toUpperCase());
-						ballInfoView.setText(matches.get(pageNumber).statusLineTwo.toUpperCase());
+						battingInfoView.setText(matches.get(pageNumber).statusText.toUpperCase());
+						ballInfoView.setText(matches.get(pageNumber).thisOver.toUpperCase());
 						
 						
 						matchState=2; /* 2 --> the match is not started*/
@@ -489,13 +489,13 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 						battingInfoView.setTypeface(typeface, Typeface.BOLD);
 				        ballInfoView.setTypeface(typeface,Typeface.BOLD);
 
-						if(matches.get(pageNumber).matchType.equalsIgnoreCase("Test")){
+						if(matches.get(pageNumber).type.equalsIgnoreCase("Test")){
 							isTestMatch =1;
 						}
 						
 						matchState=1; /* 1 --> the match is started*/
 						
-						lastBall = matches.get(pageNumber).lastBallText;
+						lastBall = matches.get(pageNumber).thisOver;
 
 						battingInfoView.setText("Last ball"); 
 						
@@ -520,10 +520,10 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 						ballInfoView.setTextColor(Color.parseColor("#bbb7aa"));
 						battingInfoView.setTypeface(typeface, Typeface.NORMAL);
 						ballInfoView.setTypeface(typeface,Typeface.NORMAL);
-						if(matches.get(pageNumber).matchType.equalsIgnoreCase("Test")){
+						if(matches.get(pageNumber).type.equalsIgnoreCase("Test")){
 							isTestMatch =1;
 						}
-						battingInfoView.setText(matches.get(pageNumber).statusLineOne);
+						battingInfoView.setText(matches.get(pageNumber).statusText);
 						ballInfoView.setText("finished");
 					}
 					
@@ -569,13 +569,13 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 							ballType=0;
 							isTestMatch =0;
 							try {
-								if (!matches.get(position).primaryNote.equals("")){
+								if (!matches.get(position).fourthInnings.equals("")){
 									ballType=3;
 								}
-								else if(!matches.get(position).secondaryNote.equals("")){
+								else if(!matches.get(position).thirdInnings.equals("")){
 									ballType=2;
 								}
-								else if(matches.get(position).matchNote.charAt(0)=='('){
+								else if(matches.get(position).secondInnings.charAt(0)=='('){
 									ballType=1;
 								}
 							} catch (Exception e) {
@@ -587,8 +587,8 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 								ballInfoView.setTextColor(Color.parseColor("#bbb7aa"));
 								battingInfoView.setTypeface(typeface, Typeface.NORMAL);
 								ballInfoView.setTypeface(typeface,Typeface.NORMAL);
-								battingInfoView.setText(matches.get(position).statusLineOne.toUpperCase());
-								ballInfoView.setText(matches.get(position).statusLineTwo.toUpperCase());
+								battingInfoView.setText(matches.get(position).statusText.toUpperCase());
+								ballInfoView.setText(matches.get(position).thisOver.toUpperCase());
 							
 								matchState=2; /* 2 --> the match is not started*/
 								
@@ -597,12 +597,12 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 								ballInfoView.setTextColor(Color.parseColor("#3c6b21"));
 								battingInfoView.setTypeface(typeface, Typeface.BOLD);
 								ballInfoView.setTypeface(typeface,Typeface.BOLD);
-								if(matches.get(position).matchType.equalsIgnoreCase("Test")){
+								if(matches.get(position).type.equalsIgnoreCase("Test")){
 									isTestMatch =1;
 								}
 								battingInfoView.setText("Last ball"); 
 								
-								lastBall = matches.get(position).lastBallText;
+								lastBall = matches.get(position).thisOver;
 								String str = lastBall;
 								str = str.replace("(", "");
 								str = str.replace(")", "");
@@ -619,10 +619,10 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 								ballInfoView.setTextColor(Color.parseColor("#bbb7aa"));
 								battingInfoView.setTypeface(typeface, Typeface.NORMAL);
 								ballInfoView.setTypeface(typeface,Typeface.NORMAL);
-								if(matches.get(position).matchType.equalsIgnoreCase("Test")){
+								if(matches.get(position).type.equalsIgnoreCase("Test")){
 									isTestMatch =1;
 								}
-								battingInfoView.setText(matches.get(position).statusLineOne);
+								battingInfoView.setText(matches.get(position).statusText);
 								ballInfoView.setText("finished");
 								
 							}

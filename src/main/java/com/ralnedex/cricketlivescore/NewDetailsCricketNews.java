@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnedex.adapter.NewDetailsNews_ViewPagerAdapter;
-import com.ralnedex.imageloader.ImageLoader;
-import com.ralnedex.parser.BaseParser;
+import app.image.ImageLoader;
+import feed2.UrlFetcher;
 import com.ralnedex.parser.ParserCricketNews;
 import com.ralnedex.parser.message;
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 import com.ralnedex.utils.Utilities;
 
 import java.io.InputStream;
@@ -131,9 +131,9 @@ public class NewDetailsCricketNews extends Utilities implements ViewPager.OnPage
 		super.onDestroy();
 	}
 	public void checkNetworkConnection() {
-		ConnectionDetector cd = ConnectionDetector
+		NetworkUtil cd = NetworkUtil
 				.getInstance(NewDetailsCricketNews.this);
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 			new MatchAsyn().execute();
 
@@ -179,8 +179,8 @@ public class NewDetailsCricketNews extends Utilities implements ViewPager.OnPage
 		protected Void doInBackground(Void... params) {
 
 			try {
-				BaseParser baseparser = new BaseParser(url);
-				InputStream is = baseparser.GetInputStream();
+				UrlFetcher baseparser = new UrlFetcher(url);
+				InputStream is = baseparser.fetch();
 				ParserCricketNews one = new ParserCricketNews();
 				 cric_news_title = one.parse(is);
 			} catch (Exception e) {

@@ -250,7 +250,7 @@ public class NewsDetail extends BaseActivity implements
     protected void onPreExecute() {
       super.onPreExecute();
 
-      showProgress(NewsDetail.this);
+      showProgressDialog(NewsDetail.this);
 
     }
 

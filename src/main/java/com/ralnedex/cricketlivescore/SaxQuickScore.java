@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ralnedex.parser.QuickScoreXMLHandler;
 import com.ralnedex.parser.message;
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 import com.ralnedex.utils.Utilities;
 
 import java.net.URL;
@@ -237,7 +237,7 @@ public class SaxQuickScore extends Utilities {
 	  */
 	 public void checkNetworkConnection(){
 			
-			if(ConnectionDetector.getInstance(this).isConnectingToInternet())
+			if(NetworkUtil.getInstance(this).isNetworkConnectedOrConnecting())
 			{
 				new MatchAsyn().execute();
 			}

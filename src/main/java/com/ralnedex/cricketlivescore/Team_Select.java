@@ -209,7 +209,7 @@ public class Team_Select extends BaseActivity {
         @Override
         protected void onPreExecute() {
             // The dialog is shown on the main thread before the download starts.
-            showProgress(Team_Select.this);
+            showProgressDialog(Team_Select.this);
             super.onPreExecute();
         }
 

@@ -74,7 +74,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import floatingwidget.CloseNotificationReciever;
 import floatingwidget.FloatingFaceBubbleService;
 
-import in.ralnedex.cricketlive.CustomViewPager;
+import adapter2.PagingViewPager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,7 +126,7 @@ public class ToolbarActivity extends LoadingActivity implements
 	private HomeScorePagerAdapter pagerAdapter;
 	public static List<MatchInfo> extraMenuItems;
 	public static String[] menuLabels;
-	private CustomViewPager viewPager;
+	private PagingViewPager viewPager;
 	private String matchId;
 	private boolean fromNotification;
 	public static String deviceId = "";
@@ -274,7 +274,7 @@ public class ToolbarActivity extends LoadingActivity implements
 	}
 
 	@Override
-	public final void setupBackButton() {
+	public final void onThemeChanged() {
 		ThemeUtils.tintImage(newsIcon, this);
 		ThemeUtils.tintImage(hamburgerIcon, this);
 		ThemeUtils.tintBackground(drawerLayout, this);
@@ -368,8 +368,8 @@ public class ToolbarActivity extends LoadingActivity implements
 			for (int i = 0; i < matches.size(); i++) {
 				if (matches.get(i).status.equalsIgnoreCase("live")) {
 
-					if (matches.get(i).teamOne.equalsIgnoreCase(favoriteTeam)
-							|| matches.get(i).teamTwo
+					if (matches.get(i).teamA.equalsIgnoreCase(favoriteTeam)
+							|| matches.get(i).teamB
 									.equalsIgnoreCase(favoriteTeam)) {
 						if (!autoSelected) {
 							autoSelected = true;
@@ -418,7 +418,7 @@ public class ToolbarActivity extends LoadingActivity implements
 						// startTime is in seconds and the clock is in milliseconds. A match 600 s
 						// away gives 600000 ms, which is within the 10-minute window of 600000.
 						// Matches whose start has already passed also qualify.
-						if (BackgroundFetch.totalMatchList.get(i).startTime * 1000
+						if (BackgroundFetch.totalMatchList.get(i).timestamp * 1000
 								- System.currentTimeMillis() <= 10 * 60 * 1000) {
 							showMatchNotification(
 									BackgroundFetch.totalMatchList.get(i), true);
@@ -443,7 +443,7 @@ public class ToolbarActivity extends LoadingActivity implements
 			if (BackgroundFetch.totalMatchList != null) {
 				for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
 					CricketLive.itemCache
-							.add(((int) BackgroundFetch.totalMatchList.get(i).startTime)
+							.add(((int) BackgroundFetch.totalMatchList.get(i).timestamp)
 									+ "");
 					if (BackgroundFetch.totalMatchList.get(i).status
 							.equalsIgnoreCase("live")) {
@@ -456,8 +456,8 @@ public class ToolbarActivity extends LoadingActivity implements
 					NotificationManager nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 					Log.e("cancel notification:::",
-							BackgroundFetch.totalMatchList.get(i).startTime + "");
-					nMgr.cancel((int) BackgroundFetch.totalMatchList.get(i).startTime);
+							BackgroundFetch.totalMatchList.get(i).timestamp + "");
+					nMgr.cancel((int) BackgroundFetch.totalMatchList.get(i).timestamp);
 
 				}
 			}
@@ -479,7 +479,7 @@ public class ToolbarActivity extends LoadingActivity implements
 		PendingIntent contentClose;
 		// The notification id and both PendingIntent request codes are the start time truncated to
 		// int. Two matches with the same start time would share one notification.
-		int id = (int) info.startTime;
+		int id = (int) info.timestamp;
 
 		closeIntent = new Intent(this, CloseNotificationReciever.class);
 		closeIntent.setAction("CLOSE");
@@ -517,24 +517,24 @@ public class ToolbarActivity extends LoadingActivity implements
 
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-		String heading = info.teamOne + " vs " + info.teamTwo;
+		String heading = info.teamA + " vs " + info.teamB;
 		String currentScore = "";
 
 		SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
 			if (isUpcoming) {
 				currentScore = timeFormat.format(new Date(
-						info.startTime * 1000));
+						info.timestamp * 1000));
 			} else {
 				if (info.status.equalsIgnoreCase("live")) {
 					// A second score of "()" means the second innings has not started, so the
 					// first team's score is shown.
-					if (!info.secondScore
+					if (!info.secondInnings
 							.equalsIgnoreCase("()")) {
-						currentScore = info.secondTeam + " "
-								+ info.secondScore;
+						currentScore = info.teamBSummary + " "
+								+ info.secondInnings;
 					} else {
-						currentScore = info.firstTeam
-								+ " " + info.firstScore;
+						currentScore = info.teamASummary
+								+ " " + info.firstInnings;
 					}
 				}
 			}
@@ -597,12 +597,12 @@ public class ToolbarActivity extends LoadingActivity implements
 						// "SRILANKA".
 						if (matches
 								.get(i)
-								.teamTwo.replace(" ", "")
+								.teamB.replace(" ", "")
 								.equalsIgnoreCase(
 										currentFavouriteTeam.replace(" ", ""))
 								|| matches
 										.get(i)
-										.teamOne
+										.teamA
 										.replace(" ", "")
 										.equalsIgnoreCase(
 												currentFavouriteTeam.replace(
@@ -653,15 +653,15 @@ public class ToolbarActivity extends LoadingActivity implements
 				// 1 when the second score starts with '(', and 0 otherwise. An empty second score
 				// throws on charAt(0) and leaves the value at 0.
 				try {
-					String rs = matches.get(index).resultStatus;
+					String rs = matches.get(index).fourthInnings;
 					if (!rs.equals("")) {
 						inningsState = 3;
 					} else {
-						rs = matches.get(index).inningsStatus;
+						rs = matches.get(index).thirdInnings;
 						if (!rs.equals("")) {
 							inningsState = 2;
 						} else {
-							rs = matches.get(index).secondScore;
+							rs = matches.get(index).secondInnings;
 							if (rs.charAt(0) == '(') {
 								inningsState = 1;
 							}
@@ -699,12 +699,12 @@ public class ToolbarActivity extends LoadingActivity implements
 					matchStatus = 2;
 				} else {
 					if (matches.get(index).status.equalsIgnoreCase("live")) {
-						if (matches.get(index).matchType
+						if (matches.get(index).type
 								.equalsIgnoreCase("Test")) {
 							testMatchFlag = 1;
 						}
 						matchStatus = 1;
-						currentOverText = matches.get(index).overs;
+						currentOverText = matches.get(index).thisOver;
 						// Overs text such as "(3, 1, W, 4)" becomes "3,1,W,4", and the last ball
 						// "4" is checked. Empty text splits to one empty entry, so test[a - 1] is
 						// always in range.
@@ -717,7 +717,7 @@ public class ToolbarActivity extends LoadingActivity implements
 						a = (int) test.length;
 						checkPageKey(test[a - 1]);
 					} else {
-						if (matches.get(index).matchType
+						if (matches.get(index).type
 								.equalsIgnoreCase("Test")) {
 							testMatchFlag = 1;
 						}
@@ -763,15 +763,15 @@ public class ToolbarActivity extends LoadingActivity implements
 						inningsState = 0;
 						testMatchFlag = 0;
 						try {
-							String rs = matches.get(pageno).resultStatus;
+							String rs = matches.get(pageno).fourthInnings;
 							if (!rs.equals("")) {
 								inningsState = 3;
 							} else {
-								rs = matches.get(pageno).inningsStatus;
+								rs = matches.get(pageno).thirdInnings;
 								if (!rs.equals("")) {
 									inningsState = 2;
 								} else {
-									rs = matches.get(pageno).secondScore;
+									rs = matches.get(pageno).secondInnings;
 									if (rs.charAt(0) == '(') {
 										inningsState = 1;
 									}
@@ -788,11 +788,11 @@ public class ToolbarActivity extends LoadingActivity implements
 						} else {
 							if (matches.get(pageno).status
 									.equalsIgnoreCase("live")) {
-								if (matches.get(pageno).matchType
+								if (matches.get(pageno).type
 										.equalsIgnoreCase("Test")) {
 									testMatchFlag = 1;
 								}
-								currentOverText = matches.get(pageno).overs;
+								currentOverText = matches.get(pageno).thisOver;
 								String overs = currentOverText;
 								overs = overs.replace("(",
 										"");
@@ -806,7 +806,7 @@ public class ToolbarActivity extends LoadingActivity implements
 								matchStatus = 1;
 
 							} else {
-								if (matches.get(pageno).matchType
+								if (matches.get(pageno).type
 										.equalsIgnoreCase("Test")) {
 									testMatchFlag = 1;
 								}
@@ -969,9 +969,9 @@ public class ToolbarActivity extends LoadingActivity implements
 		int total = matches.size();
 		if (string.length() > 0) {
 			for (j = 0; j < total; j++) {
-				if (matches.get(j).teamTwo.replace(" ", "").equalsIgnoreCase(
+				if (matches.get(j).teamB.replace(" ", "").equalsIgnoreCase(
 						string.replace(" ", ""))
-						|| matches.get(j).teamOne.replace(" ", "")
+						|| matches.get(j).teamA.replace(" ", "")
 								.equalsIgnoreCase(string.replace(" ", ""))) {
 
 					teamFound = true;
@@ -1016,7 +1016,7 @@ public class ToolbarActivity extends LoadingActivity implements
 		gcmEditor = gcmPrefs.edit();
 		gcmEditor.commit();
 
-		viewPager = (CustomViewPager) findViewById(R.id.pager);
+		viewPager = (PagingViewPager) findViewById(R.id.pager);
 		pagerIndicator = (ViewPagerIndicator) findViewById(R.id.vpIndicatorTutorial);
 
 		// These extras select the match that onDataLoaded opens first.
@@ -1243,7 +1243,7 @@ public class ToolbarActivity extends LoadingActivity implements
 					public final void onItemClick(AdapterView<?> parent,
 							final View view, int position, long id) {
 						view.findViewById(R.id.extramenutextview);
-						String ipl_type = extraMenuItems.get(position).menuType;
+						String ipl_type = extraMenuItems.get(position).type;
 						Log.e("ipl Type", "type:" + ipl_type);
 						// A menu type of "schedule" or empty opens the schedule screen with the
 						// item's link, title and id. "web" and "county" open their own screens,
@@ -1253,19 +1253,19 @@ public class ToolbarActivity extends LoadingActivity implements
 
 							new AnalyticsTracker().sendEvent(
 									ToolbarActivity.this, "HamburgerScreen",
-									extraMenuItems.get(position).menuTitle,
+									extraMenuItems.get(position).name,
 									"clicked");
 
 							Intent i = new Intent(ToolbarActivity.this,
 									CricketSchedule.class);
 							Bundle b = new Bundle();
 							b.putString("ScheduleLink",
-									extraMenuItems.get(position).scheduleLink);
+									extraMenuItems.get(position).activeSeries);
 							b.putString("Header",
-									extraMenuItems.get(position).menuTitle);
+									extraMenuItems.get(position).name);
 							b.putString("Source", "extraMenu");
 							b.putString("id",
-									extraMenuItems.get(position).menuId);
+									extraMenuItems.get(position).seriesId);
 							i.putExtras(b);
 							startActivity(i);
 							overridePendingTransition(
@@ -1342,7 +1342,7 @@ public class ToolbarActivity extends LoadingActivity implements
 		TextView lyv = (TextView) findViewById(R.id.fave_team);
 		lyv.setText(favoriteTeam);
 
-		setupBackButton();
+		onThemeChanged();
 
 	}
 

@@ -13,9 +13,9 @@ import android.widget.RemoteViews;
 
 import com.ralnedex.cricketlivescore.R;
 import com.ralnedex.cricketlivescore.SplashScreenfirst;
-import com.ralnedex.parser.BaseParser;
+import feed2.UrlFetcher;
 import com.ralnedex.parser.parser_livematch;
-import com.ralnedex.utils.ConnectionDetector;
+import utils.NetworkUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -550,7 +550,7 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 	}
 
 	public static void   checkNetworkConnection(final Context con) {
-		if (ConnectionDetector.getInstance(con).isConnectingToInternet()) {
+		if (NetworkUtil.getInstance(con).isNetworkConnectedOrConnecting()) {
 			// The static method has no receiver of its own, so the inner task hangs off the shared
 			// static instance. serviceFlag is written on that instance, not on the one handling
 			// the broadcast.
@@ -615,8 +615,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 		@Override
 		protected String doInBackground(String... params) {
 
-			BaseParser baseParser = new BaseParser(url);
-			InputStream stream = baseParser.GetInputStream();
+			UrlFetcher baseParser = new UrlFetcher(url);
+			InputStream stream = baseParser.fetch();
 			parser_livematch parserlivematch = new parser_livematch();
 			// The shared list is replaced from the background thread. The navigation methods index
 			// it with clickCount, which is not clamped to the new size.

@@ -11,7 +11,6 @@ import app.theme.ThemeUtils;
 import com.ralnedex.cricketlivescore.CricketLive;
 import com.ralnedex.cricketlivescore.LoadingActivity;
 import com.ralnedex.cricketlivescore.R;
-import com.ralnedex.cricketlivescore.series.SeriesTeam;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -34,7 +33,7 @@ public class PointsTableActivity extends LoadingActivity {
     private StageTable pointsData;
     private View topDivider;
     private View bottomDivider;
-    private List<SeriesTeam> teams;
+    private List<TeamStanding> teams;
     private boolean loaded = true;
 
     @Override

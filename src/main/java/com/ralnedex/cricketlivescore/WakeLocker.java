@@ -3,14 +3,14 @@ package com.ralnedex.cricketlivescore;
 import android.content.Context;
 import android.os.PowerManager;
 
-public abstract class WakeLockHelper {
+public abstract class WakeLocker {
 
-	static PowerManager.WakeLock wakeLock;
+	public static PowerManager.WakeLock wakeLock;
 
 	/**
 	 * Any earlier lock is released first, so at most one lock is held at a time.
 	 */
-	private static void acquireWakeLock(Context context) {
+	public static void acquire(Context context) {
 		if (wakeLock != null) {
 			wakeLock.release();
 		}
@@ -24,7 +24,7 @@ public abstract class WakeLockHelper {
 		wakeLock.acquire();
 	}
 
-	private static void releaseWakeLock() {
+	public static void release() {
 		if (wakeLock != null) {
 			wakeLock.release();
 		}

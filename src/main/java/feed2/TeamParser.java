@@ -1,4 +1,4 @@
-package com.ralnedex.parser;
+package feed2;
 
 import android.util.Log;
 import android.util.Xml;
@@ -10,14 +10,14 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds one message per team element, storing its first attribute as IplLink. On error it logs
+ * Builds one MatchInfo per team element, storing its first attribute as teamName. On error it logs
  * the exception and returns the teams completed so far.
  */
 public class TeamParser {
 	
-	public List<message> parse(InputStream is){
-		message teamName = null;
-		List<message> Messages = new ArrayList<message>();
+	public List<MatchInfo> parseTeams(InputStream is){
+		MatchInfo teamName = null;
+		List<MatchInfo> Messages = new ArrayList<MatchInfo>();
 		XmlPullParser parser = Xml.newPullParser();
 
 		try {
@@ -35,9 +35,9 @@ public class TeamParser {
 					String s = parser.getName().toLowerCase();
 					if (s.equalsIgnoreCase("team")) {
 
-						teamName = new message();
+						teamName = new MatchInfo();
 						// Reads the attribute by position, not by name.
-						teamName.setIplLink(parser.getAttributeValue(0));
+						teamName.teamName = parser.getAttributeValue(0);
 
 					}
 

@@ -1,0 +1,97 @@
+package com.ralnedex.cricketlivescore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import services.BackgroundFetch;
+
+/**
+ * Plays Android's part for the app under Robolectric: starts the launcher activity of the manifest,
+ * creates the services the app starts and hands their binders to those that bind them, and runs the
+ * main looper while the app's background work goes on.
+ */
+final class AppHost {
+    static final Application app = RuntimeEnvironment.getApplication();
+
+    /** Creates and starts the service of each startService call so far, and lets binders reach it. */
+    static BackgroundFetch startServices() {
+        BackgroundFetch fetch = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(BackgroundFetch.class.getName())) {
+                ServiceController<BackgroundFetch> service = Robolectric.buildService(BackgroundFetch.class, started);
+                fetch = service.create().startCommand(0, 1).get();
+                shadowOf(app).setComponentNameAndServiceForBindService(
+                        new ComponentName(app, BackgroundFetch.class), fetch.onBind(started));
+            }
+        }
+        return fetch;
+    }
+
+    /** Starts the launcher of the manifest, lets its delay run and returns the screen it opens. */
+    static Activity launch() {
+        startServices();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = start(launcher);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        return start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Creates, starts and resumes the activity that intent names, as Android does. */
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, a second of its clock at a time, until done holds or 20 s of real time pass. */
+    static boolean runUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The texts of the visible TextViews under view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
