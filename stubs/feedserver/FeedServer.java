@@ -58,9 +58,10 @@ public final class FeedServer {
         try (InputStream in = new FileInputStream("stubs/feedserver/server.p12")) {
             keys.load(in, "changeit".toCharArray());
         }
-        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         factory.init(keys, "changeit".toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
+        // the JDK's own TLS, whatever provider the host put first
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(factory.getKeyManagers(), null, null);
         return context;
     }

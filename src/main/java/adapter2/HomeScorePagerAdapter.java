@@ -969,12 +969,12 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
             // matches.get(position), while the team names and statuses come from this page.
             bundle.putString("matchID", ToolbarActivity.currentMatchId);
             // "MatchStatus" carries the text of the upcoming time view of the holder passed in.
-            intent.putExtra("MatchStatus", currentHolder.upcomingTimeText.getText());
+            intent.putExtra("MatchStatus", currentHolder.upcomingTimeText.getText().toString());
             intent.putExtra("isFrom", "");
             bundle.putString("teamA", matches.get(position).teamA);
             bundle.putString("teamB", matches.get(position).teamB);
-            bundle.putString("sta", matches.get(position).sta);
-            bundle.putString("stb", matches.get(position).stb);
+            bundle.putString("sta", matches.get(position).teamASummary);
+            bundle.putString("stb", matches.get(position).teamBSummary);
             intent.putExtras(bundle);
             context.startActivity(intent);
             activity.overridePendingTransition(com.ralnedex.cricketlivescore.R.anim.slide_in_from_bottom, com.ralnedex.cricketlivescore.R.anim.hold);

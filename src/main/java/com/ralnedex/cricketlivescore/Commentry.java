@@ -167,10 +167,6 @@ public class Commentry extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commentry);
 
-        // Built from the static ToolbarActivity.currentMatchId as it is at creation time, not from
-        // the matchId intent extra used for the scorecard below.
-        commentaryUrl = "http://scores.example/livescore/ipl/downloadedXML/commentary/"
-                + ToolbarActivity.currentMatchId + "_CSLast5Overs.xml";
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(Html.fromHtml("<font color='#c79900'>Commentary</font>"));
@@ -191,11 +187,13 @@ public class Commentry extends BaseActivity {
         ThemeUtils.tintImage(batIconView, this);
         setBackAction(false, this, "CommentaryScreen");
         matchId = getIntent().getStringExtra("matchId");
-        // This is the fallback when the extra is absent. scorecardUrl is built from matchId just
-        // below, so matchId has to be resolved before that line.
+        // This is the fallback when the extra is absent. Both feed addresses are built from matchId
+        // just below, so matchId has to be resolved before those lines.
         if (TextUtils.isEmpty(matchId)) {
-            getLastSegment(getIntent());
+            matchId = getLastSegment(getIntent());
         }
+        commentaryUrl = "http://scores.example/livescore/ipl/downloadedXML/commentary/"
+                + matchId + "_CSLast5Overs.xml";
         this.scorecardUrl = "http://scores.example/livescore/ipl/downloadedXML/scorecard/quick/"
                 + matchId + ".xml";
         ViewGroup.LayoutParams layoutParams = currentScoreView.getLayoutParams();

@@ -78,6 +78,26 @@ final class AppHost {
         return false;
     }
 
+    /** The pager's page that shows text. */
+    static View page(ViewGroup pager, String text) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (texts(pager.getChildAt(i)).contains(text)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows " + text);
+    }
+
+    /** Starts the next activity the app asked for whose class is named. */
+    static Activity startNext(Activity from, Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return start(next);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
     /** The texts of the visible TextViews under view, in layout order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();

@@ -1,0 +1,90 @@
+package com.ralnedex.cricketlivescore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+/** The pages a user opens from a match on the home pager, on the README's example feeds. */
+@RunWith(AppTestRunner.class)
+public class MatchPagesTest {
+    private static FeedServer server;
+    private ToolbarActivity home;
+    private ViewPager pager;
+
+    @BeforeClass
+    public static void serveFeeds() throws Exception {
+        server = FeedServer.start(new File("example/feeds"));
+    }
+
+    @AfterClass
+    public static void stopFeeds() {
+        server.stop();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        home = (ToolbarActivity) AppHost.launch();
+        pager = (ViewPager) home.findViewById(R.id.pager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void liveScoreOpensQuickScorecard() throws Exception {
+        AppHost.page(pager, "LIVE").findViewById(R.id.score_layout).performClick();
+        Activity page = AppHost.startNext(home, DetailScorePage.class);
+        final android.widget.TextView bowler = (android.widget.TextView) page.findViewById(R.id.bowler_text);
+        assertTrue(AppHost.runUntil(() -> bowler.getText().length() > 0));
+        List<String> shown = AppHost.texts(page.findViewById(R.id.mainlayout));
+        assertEquals(Arrays.asList("AUSTRALIA", "96", "3", "11.2", "178/7", "IND", "CRR 8.47", "Steve Smith*", "45   (30)"), shown.subList(0, 9));
+        assertTrue(shown.contains("Glenn Maxwell"));
+        assertTrue(shown.contains("Jasprit Bumrah 3.2 - 0 - 25 - 1"));
+        assertTrue(shown.containsAll(Arrays.asList("1", "4", "W")));
+        assertNotNull("a live match refreshes", ((DetailScorePage) page).refreshTimer);
+    }
+
+    @Test
+    public void recentScoreOpensFullScorecard() throws Exception {
+        pager.setCurrentItem(2);
+        AppHost.runUntil(() -> true);
+        AppHost.page(pager, "287/6").findViewById(R.id.score_layout).performClick();
+        Activity page = AppHost.startNext(home, Full_score_card.class);
+        final ViewPager innings = (ViewPager) page.findViewById(R.id.viewpager);
+        assertTrue(AppHost.runUntil(() -> innings.getAdapter() != null && innings.getAdapter().getCount() == 2));
+        assertEquals("SA", innings.getAdapter().getPageTitle(0));
+        assertEquals("PAK", innings.getAdapter().getPageTitle(1));
+        List<String> shown = AppHost.texts(innings);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quinton de Kock", "c Rizwan b Afridi", "104", "David Miller*",
+                "Shaheen Afridi", "Babar Azam", "Kagiso Rabada")));
+        assertNull("a finished match does not refresh", ((Full_score_card) page).refreshTimer);
+    }
+
+    @Test
+    public void commentaryIconOpensCommentary() throws Exception {
+        AppHost.page(pager, "LIVE").findViewById(R.id.commentary_image).performClick();
+        Activity page = AppHost.startNext(home, Commentry.class);
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.commentary_listview_pull)).getRefreshableView();
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        List<String> row = AppHost.texts(list.getAdapter().getView(1, null, list));
+        assertEquals(Arrays.asList("Bumrah to Smith", "4", "(11.2)", "FOUR through the covers"), row);
+        assertTrue(AppHost.texts(page.findViewById(R.id.score_layout)).containsAll(Arrays.asList("AUSTRALIA", "96", "3", "11.2")));
+    }
+}
