@@ -248,7 +248,10 @@ public final class NewsDetailAdapter extends PagerAdapter {
     final class VideoTapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (articles.get(NewsDetail.currentPage).date.contains("src=\"//www.youtube.com/embed")) {
+            String html = articles.get(NewsDetail.currentPage).date;
+            if (html.contains("src=\"//www.youtube.com/embed")) {
+                // the 11-character id that follows "src=\"//www.youtube.com/embed/"
+                videoId = html.substring(html.indexOf("src=\"//www.youtube.com/") + 29, html.indexOf("src=\"//www.youtube.com/") + 40);
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("vnd.youtube://" + videoId)));
             }
