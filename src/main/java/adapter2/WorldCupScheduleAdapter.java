@@ -151,7 +151,7 @@ public final class WorldCupScheduleAdapter extends BaseAdapter
 		}
 		else
 		{
-			scheduleHolder.teamALabel.setText(matches.get(position).sta);
+			scheduleHolder.teamALabel.setText(matches.get(position).title);
 		}
 		if (matches.get(position).teamB.length() < 12)
 		{
@@ -160,7 +160,7 @@ public final class WorldCupScheduleAdapter extends BaseAdapter
 		}
 		else
 		{
-			scheduleHolder.teamBLabel.setText(matches.get(position).stb);
+			scheduleHolder.teamBLabel.setText(matches.get(position).id);
 		}
 
 		try

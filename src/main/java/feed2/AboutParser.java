@@ -26,7 +26,7 @@ public final class AboutParser {
 	/**
 	 * Collects the text of each about element and stops at the first closing content tag.
 	 */
-	private static List<String> parseAbout(InputStream inputStream) {
+	public static List<String> parseAbout(InputStream inputStream) {
 		List<String> i = new ArrayList<String>();
 		XmlPullParser parser = Xml.newPullParser();
 		try {

@@ -60,8 +60,6 @@ public final class SeriesParser {
 				case XmlPullParser.END_TAG:    
 					name = parser.getName();
 					if (name.equalsIgnoreCase("item") && SeriesItem != null) {
-						// Only items whose type is "county", ignoring case, are kept.
-						if("county".equalsIgnoreCase(SeriesItem.type))
 						i.add(SeriesItem);
 					}
 					else if (name.equalsIgnoreCase("extra")) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralnedex.cricketlivescore.AppTestRunner;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
@@ -14,7 +14,7 @@ import java.util.Arrays;
 import javax.xml.parsers.SAXParserFactory;
 
 /** The quick scorecard, read as DetailScorePage reads it (SAX, results in CommentaryHandler's lists). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommentaryHandlerTest {
 
     private static void parse(String xml) throws Exception {

@@ -92,7 +92,7 @@ public class CountyMatch extends BaseActivity {
 
         setSupportActionBar(toolbar);
         // Requires ToolbarActivity.extraMenuItems to be non-empty before this screen starts; an
-        // empty list throws here. The title is the first entry's favoriteTeam.
+        // empty list throws here. The title is the first entry's name.
         titleView.setText(ToolbarActivity.extraMenuItems.get(0).name);
         titleView.setTypeface(CricketLive.getBigJohnTypeface());
         ThemeUtils.tintBackground(titleView, this);

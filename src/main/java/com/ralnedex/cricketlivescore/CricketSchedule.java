@@ -121,7 +121,7 @@ public class CricketSchedule extends BaseActivity {
                 InputStream scheduleResponse = new UrlFetcher(scheduleUrl).fetch();
                 SeriesInfo seriesInfo = new ScheduleParser().parseSchedule(scheduleResponse);
                 // Replaces any header passed in the extras with the series title from the feed.
-                title = seriesInfo.title;
+                title = seriesInfo.seriesName;
                 matches = seriesInfo.matches;
 
             } catch (Exception e) {
@@ -283,13 +283,13 @@ public class CricketSchedule extends BaseActivity {
                     if (currentStatus.equalsIgnoreCase("live") || currentStatus.equalsIgnoreCase("recent")||currentStatus.equalsIgnoreCase("past")) {
                         System.out.println("kkkkk click:" + matches.get(position).teamA);
                         Bundle b = new Bundle();
-                        b.putString("matchID", matches.get(position).id);
+                        b.putString("matchID", matches.get(position).matchId);
                         b.putString("MatchStatus", currentStatus);
                         b.putString("teamA", matches.get(position).teamA);
                         b.putString("teamB", matches.get(position).teamB);
                         b.putString("isFrom", "schedule");
-                        b.putString("sta", matches.get(position).sta);
-                        b.putString("stb", matches.get(position).stb);
+                        b.putString("sta", matches.get(position).teamAFull);
+                        b.putString("stb", matches.get(position).teamBFull);
                         Intent detailIntent = null;
                         // Live matches go to the live score page, and recent or past ones go to
                         // the full scorecard.

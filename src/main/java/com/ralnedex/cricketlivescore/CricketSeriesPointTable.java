@@ -109,8 +109,7 @@ public class CricketSeriesPointTable extends BaseActivity {
         setContentView(R.layout.point_table_web_view);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Index 1 of extraMenuItems must exist, or onCreate throws. Its favoriteTeam supplies the
-        // title.
+        // Index 1 of extraMenuItems must exist, or onCreate throws. Its name supplies the title.
         setTitle(Html.fromHtml("<font color='#c79900'>" + ToolbarActivity.extraMenuItems.get(1).name + " </font>"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -122,8 +121,8 @@ public class CricketSeriesPointTable extends BaseActivity {
         webView = (WebView) findViewById(R.id.ipl_point_web_view);
         webView.setBackgroundColor(getResources().getColor(R.color.backGroundColor));
         webView.getSettings().setJavaScriptEnabled(true);
-        // The page URL is the string form of currentMatchId on that same entry.
-        url = ToolbarActivity.extraMenuItems.get(1).activeSeries.toString();
+        // The page URL is the string form of the id on that same entry.
+        url = ToolbarActivity.extraMenuItems.get(1).seriesId.toString();
         // Shown before the load starts.
         showProgressDialog(this);
         setupBackButton();

@@ -8,7 +8,6 @@ import feed2.MatchInfo;
  * A series' schedule, as ScheduleParser reads it.
  */
 public class SeriesInfo {
-    public String title = "";
     public String seriesName = "";
     public List<MatchInfo> matches;
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralnedex.cricketlivescore.AppTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ScorecardParserTest {
 
     private static List<InningsData> parse(String xml) {
