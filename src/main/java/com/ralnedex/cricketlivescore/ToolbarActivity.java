@@ -1338,6 +1338,12 @@ public class ToolbarActivity extends LoadingActivity implements
 		widgetPageIndex = sharedPreferences.getInt("pageValueFromWidget", 0);
 		widgetRestore = sharedPreferences
 				.getString("isFromWidget", "false");
+		// A launch from the widget opens at the widget's match, which the automatic choice of the
+		// first load then keeps.
+		if (widgetRestore.equalsIgnoreCase("true")) {
+			currentIndex = widgetPageIndex;
+			autoSelected = true;
+		}
 
 		TextView lyv = (TextView) findViewById(R.id.fave_team);
 		lyv.setText(favoriteTeam);

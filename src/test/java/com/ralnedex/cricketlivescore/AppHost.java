@@ -28,11 +28,11 @@ import services.BackgroundFetch;
  * creates the services the app starts and hands their binders to those that bind them, and runs the
  * main looper while the app's background work goes on.
  */
-final class AppHost {
-    static final Application app = RuntimeEnvironment.getApplication();
+public final class AppHost {
+    public static final Application app = RuntimeEnvironment.getApplication();
 
     /** Creates and starts the service of each startService call so far, and lets binders reach it. */
-    static BackgroundFetch startServices() {
+    public static BackgroundFetch startServices() {
         BackgroundFetch fetch = null;
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(BackgroundFetch.class.getName())) {
@@ -46,7 +46,7 @@ final class AppHost {
     }
 
     /** Starts the launcher of the manifest, lets its delay run and returns the screen it opens. */
-    static Activity launch() {
+    public static Activity launch() {
         startServices();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = start(launcher);
@@ -56,7 +56,7 @@ final class AppHost {
 
     /** Creates, starts and resumes the activity that intent names, as Android does. */
     @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) {
+    public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -66,7 +66,7 @@ final class AppHost {
     }
 
     /** Runs the main looper, a second of its clock at a time, until done holds or 20 s of real time pass. */
-    static boolean runUntil(Callable<Boolean> done) throws Exception {
+    public static boolean runUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -79,7 +79,7 @@ final class AppHost {
     }
 
     /** The pager's page that shows text. */
-    static View page(ViewGroup pager, String text) {
+    public static View page(ViewGroup pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (texts(pager.getChildAt(i)).contains(text)) {
                 return pager.getChildAt(i);
@@ -89,7 +89,7 @@ final class AppHost {
     }
 
     /** Starts the next activity the app asked for whose class is named. */
-    static Activity startNext(Activity from, Class<? extends Activity> type) {
+    public static Activity startNext(Activity from, Class<? extends Activity> type) {
         for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                 return start(next);
@@ -99,7 +99,7 @@ final class AppHost {
     }
 
     /** The texts of the visible TextViews under view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
