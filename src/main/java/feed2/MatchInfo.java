@@ -17,7 +17,7 @@ public class MatchInfo {
     public String firstInningsTeam = "", secondInningsTeam = "", thirdInningsTeam = "", fourthInningsTeam = "";
     public String teamA = "", teamB = "", sta = "", stb = "", teamASummary = "", teamBSummary = "";
     public String file = "", date = "", time = "", thisOver = "", type = "", venue = "";
-    public int timestamp;               // start, in seconds since the epoch
+    public long timestamp;              // start, in seconds since the epoch
     public JSONObject lastBatsman, batsmen1, batsmen2;
     public String animation = "", batsmanInvolved = "";
 

@@ -172,7 +172,7 @@ public class AnimationHomePage extends Activity {
                 // in the list wins. Any runtime failure, including an unparsable number, is
                 // swallowed here and ends the scan.
                 for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).file.equalsIgnoreCase(matchFile)) {
+                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).matchId.equalsIgnoreCase(matchFile)) {
 
                         try {
                             Float strikerate;
@@ -202,7 +202,7 @@ public class AnimationHomePage extends Activity {
             findViewById(R.id.score_layout).setVisibility(View.VISIBLE);
             try {
                 for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).file.equalsIgnoreCase(matchFile)) {
+                    if (BackgroundFetch.totalMatchList.get(i).status.equalsIgnoreCase("live") && BackgroundFetch.totalMatchList.get(i).matchId.equalsIgnoreCase(matchFile)) {
                         try {
                             JSONObject jObj = new JSONObject();
                             boolean isStriker = false;

@@ -23,8 +23,8 @@ import java.text.SimpleDateFormat;
 import services.BackgroundFetch;
 
 /**
- * Handles the notification buttons built below. The action is "ENABLE", "CLOSE" or anything else,
- * and the "id" extra names the match.
+ * Handles the notification buttons built below. The action is "ENABLE" or "DISABLE" (both flip the
+ * match's bubble), "CLOSE" or anything else, and the "id" extra names the match.
  */
 public class CloseNotificationReciever extends BroadcastReceiver {
 
@@ -33,8 +33,8 @@ public class CloseNotificationReciever extends BroadcastReceiver {
 
 
     private void showNotification(MatchInfo list) {
-        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.file)) {
-            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, true);
+        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.matchId)) {
+            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
         }
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -48,7 +48,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                 noti_clickintent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent noti_cl_intent = new Intent(context, CloseNotificationReciever.class);
         String enableBubble = "ENABLE";
-        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.file)) {
+        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
             enableBubble = "DISABLE";
 
         }
@@ -58,8 +58,8 @@ public class CloseNotificationReciever extends BroadcastReceiver {
         PendingIntent noti_enable = PendingIntent.getBroadcast(context, id,
                 noti_cl_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent notificationIntent = new Intent(context, ToolbarActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        Intent notificationIntent = new Intent(context, ToolbarActivity.class).putExtra("matchID", list.matchId).putExtra("isFromNotification", true);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String teamNmaes = list.teamA + " vs " + list.teamB;
         String title = "";
@@ -110,7 +110,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             Log.e("TAG", id + notiClose);
             if (notificationManager != null) {
-                if (notiClose.equals("ENABLE")) {
+                if (notiClose.equals("ENABLE") || notiClose.equals("DISABLE")) {
                     MatchInfo list = null;
                     // Keeps the last entry whose timestamp equals resId. If none matches, list stays
                     // null and ENABLE does nothing.
@@ -119,14 +119,14 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                     }
                     if (list != null) {
                         // Flips this match's bubble flag. It requires an existing entry for
-                        // list.matchFile, because the Boolean returned by get is unboxed.
-                        if (FloatingFaceBubbleService.liveNotificationFlags.get(list.file)) {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, false);
+                        // list.matchId, because the Boolean returned by get is unboxed.
+                        if (FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
+                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, false);
                         } else {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, true);
+                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
                         }
-                        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.file)) {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.file, true);
+                        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.matchId)) {
+                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
                         }
                         ConnectivityManager connManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -147,8 +147,8 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         String enableBubble = "ENABLE";
                         // The button label and its action are the same string. It is "DISABLE"
                         // only when CricketLive.floatingEnabled and this match's flag are both
-                        // true. A "DISABLE" tap reaches the final else branch and only logs.
-                        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.file)) {
+                        // true; either tap flips the flag.
+                        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
                             enableBubble = "DISABLE";
 
                         }
@@ -158,10 +158,10 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         PendingIntent noti_enable = PendingIntent.getBroadcast(this.context, id1,
                                 noti_cl_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        Intent notificationIntent = new Intent(this.context, ToolbarActivity.class);
-                        // Request code 0 is shared by every match, so all notifications open the
-                        // same ToolbarActivity intent.
-                        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
+                        Intent notificationIntent = new Intent(this.context, ToolbarActivity.class).putExtra("matchID", list.matchId).putExtra("isFromNotification", true);
+                        // Each match has its own request code, so each notification opens the app at
+                        // its own match.
+                        PendingIntent contentIntent = PendingIntent.getActivity(this.context, id1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         String teamNmaes = list.teamA + " vs " + list.teamB;
                         String title = "";
@@ -217,7 +217,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         if (BackgroundFetch.totalMatchList.get(i).timestamp == resId) {
                             // Clears the bubble flag for every entry with this timestamp, not just
                             // the first.
-                            FloatingFaceBubbleService.liveNotificationFlags.put(BackgroundFetch.totalMatchList.get(i).file, false);
+                            FloatingFaceBubbleService.liveNotificationFlags.put(BackgroundFetch.totalMatchList.get(i).matchId, false);
                         }
                     }
                     notificationManager.cancel(id);

@@ -127,7 +127,7 @@ public class FloatingFaceBubbleService extends Service {
 					    if(CricketLive.floatingEnabled) {
                             // Updates arrive repeatedly; without this check, every refresh would
                             // stack another overlay for the same live match.
-                            if (!bubbleViews.containsKey(matches.get(i).file.toString())) {
+                            if (!bubbleViews.containsKey(matches.get(i).matchId.toString())) {
                                 addBubble(matches.get(i));
                             }
 					    }
@@ -186,9 +186,9 @@ public class FloatingFaceBubbleService extends Service {
             view = li.inflate(R.layout.floating_layout, null);
             // The tag lets updateBubbles match a view back to its match. It must equal the map
             // key.
-            view.setTag(match.file);
+            view.setTag(match.matchId);
             // Stored before addView, so the view is tracked even if attaching fails below.
-            bubbleViews.put(match.file, view);
+            bubbleViews.put(match.matchId, view);
             background = (ImageView) view.findViewById(R.id.background);
         }
 
@@ -245,7 +245,7 @@ public class FloatingFaceBubbleService extends Service {
                      MatchInfo match_info = null;
  					for(int i=0;i<BackgroundFetch.totalMatchList.size();i++)
                      {
-                     	match_info=(match.file.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).file))?
+                     	match_info=(match.matchId.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).matchId))?
                                  BackgroundFetch.totalMatchList.get(i):match_info;
                      }
 
@@ -337,7 +337,7 @@ public class FloatingFaceBubbleService extends Service {
 				    MatchInfo match_info = null;
 					for(int i=0;i<BackgroundFetch.totalMatchList.size();i++)
 					{
-						match_info=(match.file.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).file))?
+						match_info=(match.matchId.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).matchId))?
 								BackgroundFetch.totalMatchList.get(i):match_info;
 						
 					}
@@ -396,7 +396,7 @@ public class FloatingFaceBubbleService extends Service {
 
                     	Intent amin_intent=new Intent(FloatingFaceBubbleService.this, AnimationHomePage.class);
                     	amin_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    	amin_intent.putExtra("matchfile",match.file);
+                    	amin_intent.putExtra("matchfile",match.matchId);
 
                         // Maps the ball code to an animation type: W/b wicket, 4, 6, c catch, r/s
                         // run out, l lb.
@@ -436,7 +436,7 @@ public class FloatingFaceBubbleService extends Service {
 							}
 							if(flag) {
                                 Intent intent = new Intent(FloatingFaceBubbleService.this, WidgetDetailView.class);
-                                intent.putExtra("matchfile", match.file);
+                                intent.putExtra("matchfile", match.matchId);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
@@ -521,10 +521,10 @@ public class FloatingFaceBubbleService extends Service {
     				// Bubbles are found by tag, not by map key, and the comparison ignores case.
     				for(Iterator<Entry<String, View>> it = bubbleViews.entrySet().iterator(); it.hasNext();) {
     				    Entry<String, View> entry = it.next();
-    				    if(entry.getValue().getTag().toString().equalsIgnoreCase(this.matches.get(i).file))
+    				    if(entry.getValue().getTag().toString().equalsIgnoreCase(this.matches.get(i).matchId))
     				    {
                             selectedBubbleView = entry.getValue();
-                            if(!liveNotificationFlags.get(this.matches.get(i).file)){
+                            if(!liveNotificationFlags.get(this.matches.get(i).matchId)){
                                 selectedBubbleView.setVisibility(View.GONE);
                             }else
                             {

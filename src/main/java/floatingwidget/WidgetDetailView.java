@@ -68,7 +68,7 @@ public class WidgetDetailView extends Activity {
 		 	// none match.
 		 	for(int i=0;i<liveMatchList.size();i++)
 			{
-				currItem=(liveMatchList.get(i).file.equalsIgnoreCase(matchId))?
+				currItem=(liveMatchList.get(i).matchId.equalsIgnoreCase(matchId))?
 					i:currItem;
 			}
 		    pager.setCurrentItem(currItem);
@@ -146,7 +146,7 @@ public class WidgetDetailView extends Activity {
 		 int position=0;
 		 for(int j=0;j<liveMatches.size();j++)
 		 {
-		 position=(liveMatches.get(j).file.equalsIgnoreCase(matchId))?
+		 position=(liveMatches.get(j).matchId.equalsIgnoreCase(matchId))?
 				 j:position;
 		 }
 		 pager.setCurrentItem(position);

@@ -283,7 +283,7 @@ public class BackgroundFetch extends Service {
                     if (totalMatchList.get(i).status.equalsIgnoreCase("upcoming")) {
                         Log.e("diff::::", "" + (totalMatchList.get(i).timestamp*1000L - System.currentTimeMillis()));
 
-                        // startTime is in seconds. Multiplying by 1000L gives milliseconds without
+                        // timestamp is in seconds. Multiplying by 1000L gives milliseconds without
                         // int overflow. A start already past gives a negative diff and counts as
                         // imminent.
                         long diff = totalMatchList.get(i).timestamp*1000L - System.currentTimeMillis();
@@ -292,7 +292,7 @@ public class BackgroundFetch extends Service {
                             keepRunning = true;
                         } else {
                             Logger.verbose("Bacground fetch","schedule timer");
-                            // Alarm at 10 minutes before start. For startTime 5000 s that is
+                            // Alarm at 10 minutes before start. For timestamp 5000 s that is
                             // 5,000,000 − 600,000 = 4,400,000 ms.
                             long millis = totalMatchList.get(i).timestamp*1000L-10*60*1000;
                             scheduleAlarm(millis,totalMatchList.get(i).matchId);
@@ -365,8 +365,8 @@ public class BackgroundFetch extends Service {
             intent1.putExtra("id", fired_notification_id);
             PendingIntent flagIntent = PendingIntent.getBroadcast(this, fired_notification_id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Intent intent2 = new Intent(this, ToolbarActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, 0);
+            Intent intent2 = new Intent(this, ToolbarActivity.class).putExtra("matchID", info.matchId).putExtra("isFromNotification", true);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, fired_notification_id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String teams = info.teamA + " vs " + info.teamB;
             String score = "";

@@ -304,11 +304,12 @@ public class ToolbarActivity extends LoadingActivity implements
 		hasLiveMatch = 0;
 		updateLayoutDelayed(currentIndex);
 		// A launch from the widget or a notification carries a matchID. When that id is found
-		// here, its page wins and the automatic choice below is skipped.
+		// here, its page wins, now and over the automatic choice of later loads.
 		if (widgetLaunch) {
 			for (int i = 0; i < matches.size(); i++) {
 				if (matches.get(i).matchId.equalsIgnoreCase(matchId)) {
 					currentIndex = i;
+					autoSelected = true;
 					updateLayoutDelayed(currentIndex);
 					fromNotification = false;
 					return;
@@ -320,6 +321,7 @@ public class ToolbarActivity extends LoadingActivity implements
 			for (int i = 0; i < matches.size(); i++) {
 				if (matches.get(i).matchId.equalsIgnoreCase(matchId)) {
 					currentIndex = i;
+					autoSelected = true;
 					updateLayoutDelayed(currentIndex);
 					fromNotification = false;
 					return;
@@ -415,7 +417,7 @@ public class ToolbarActivity extends LoadingActivity implements
 					if (BackgroundFetch.totalMatchList.get(i).status
 							.equalsIgnoreCase("upcoming")) {
 
-						// startTime is in seconds and the clock is in milliseconds. A match 600 s
+						// timestamp is in seconds and the clock is in milliseconds. A match 600 s
 						// away gives 600000 ms, which is within the 10-minute window of 600000.
 						// Matches whose start has already passed also qualify.
 						if (BackgroundFetch.totalMatchList.get(i).timestamp * 1000
@@ -513,9 +515,9 @@ public class ToolbarActivity extends LoadingActivity implements
 
 		PendingIntent contentIntent = PendingIntent.getBroadcast(this, id,
 				ingtent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Intent intent = new Intent(this, ToolbarActivity.class);
+		Intent intent = new Intent(this, ToolbarActivity.class).putExtra("matchID", info.matchId).putExtra("isFromNotification", true);
 
-		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent pIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String heading = info.teamA + " vs " + info.teamB;
 		String currentScore = "";

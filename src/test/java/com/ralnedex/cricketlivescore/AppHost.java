@@ -29,17 +29,20 @@ import services.BackgroundFetch;
  * main looper while the app's background work goes on.
  */
 public final class AppHost {
-    public static final Application app = RuntimeEnvironment.getApplication();
+    /** The application of the test that runs. */
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     /** Creates and starts the service of each startService call so far, and lets binders reach it. */
     public static BackgroundFetch startServices() {
         BackgroundFetch fetch = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+        for (Intent started; (started = shadowOf(app()).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(BackgroundFetch.class.getName())) {
                 ServiceController<BackgroundFetch> service = Robolectric.buildService(BackgroundFetch.class, started);
                 fetch = service.create().startCommand(0, 1).get();
-                shadowOf(app).setComponentNameAndServiceForBindService(
-                        new ComponentName(app, BackgroundFetch.class), fetch.onBind(started));
+                shadowOf(app()).setComponentNameAndServiceForBindService(
+                        new ComponentName(app(), BackgroundFetch.class), fetch.onBind(started));
             }
         }
         return fetch;
@@ -48,7 +51,7 @@ public final class AppHost {
     /** Starts the launcher of the manifest, lets its delay run and returns the screen it opens. */
     public static Activity launch() {
         startServices();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = start(launcher);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         return start(shadowOf(splash).getNextStartedActivity());
@@ -88,7 +91,7 @@ public final class AppHost {
         throw new AssertionError("no page shows " + text);
     }
 
-    /** Starts the next activity the app asked for whose class is named. */
+    /** Starts the next activity the app() asked for whose class is named. */
     public static Activity startNext(Activity from, Class<? extends Activity> type) {
         for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {

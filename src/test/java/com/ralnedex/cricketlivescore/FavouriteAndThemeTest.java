@@ -95,10 +95,10 @@ public class FavouriteAndThemeTest {
 
     @Test
     public void storedColourPicksItsStyleAndAnyOtherValueTheDefault() {
-        Prefs.getInstance(AppHost.app);
+        Prefs.getInstance(AppHost.app());
         Prefs.setColorCode(R.color.theme_crimson);
-        assertEquals(R.style.themeCrimson, ThemeUtils.getThemeStyle(AppHost.app));
+        assertEquals(R.style.themeCrimson, ThemeUtils.getThemeStyle(AppHost.app()));
         Prefs.setColorCode(R.color.backGroundColor);
-        assertEquals(R.style.AppTheme, ThemeUtils.getThemeStyle(AppHost.app));
+        assertEquals(R.style.AppTheme, ThemeUtils.getThemeStyle(AppHost.app()));
     }
 }

@@ -93,7 +93,7 @@ public class NewsTest {
 
     @Test
     public void withoutNetworkTheHeadlinesOfferRetry() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) AppHost.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] connected = connectivity.getAllNetworkInfo();
         for (NetworkInfo network : connected) {
             shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(

@@ -90,7 +90,7 @@ public class SideMenuTest {
 
     @Test
     public void seriesWithoutStandingsHidesThePointsButton() throws Exception {
-        Activity schedule = AppHost.start(new Intent(AppHost.app, CricketSchedule.class).putExtra("Source", "Series").putExtra("id", "1518"));
+        Activity schedule = AppHost.start(new Intent(AppHost.app(), CricketSchedule.class).putExtra("Source", "Series").putExtra("id", "1518"));
         loaded(schedule, R.id.listview_ipl_schedule);
         assertEquals(View.GONE, schedule.findViewById(R.id.points_table).getVisibility());
         assertTrue(server.requests.contains("GET s3-ap-southeast-1.amazonaws.com/scorefeeds/ipl/downloadedXML/rankings/standings_1518.xml"));
