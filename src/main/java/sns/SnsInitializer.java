@@ -5,7 +5,8 @@ import android.content.Context;
 import sns.endpoint.SnsEndpoint;
 
 /**
- * Holds the app's one push endpoint, made at the first initialize.
+ * Holds the app's one push endpoint, made at the first initialize and registered by each initialize
+ * until it has its ARN.
  */
 public final class SnsInitializer {
     private static SnsInitializer instance;
@@ -15,6 +16,9 @@ public final class SnsInitializer {
         if (instance == null) {
             instance = new SnsInitializer();
             instance.endpoint = new SnsEndpoint();
+        }
+        if (instance.endpoint.arn.isEmpty()) {
+            instance.endpoint.register(context);
         }
     }
 

@@ -55,7 +55,7 @@ public final class Prefs {
     /**
      * The literal must stay equal to KEY_ARN_REGISTER.
      */
-    private static boolean isArnRegistered() { return preferences.getBoolean("is_arn_register", false); }
+    public static boolean isArnRegistered() { return preferences.getBoolean("is_arn_register", false); }
 
     private static void setArnRegistered() { setFlag(KEY_ARN_REGISTER); }
 }
