@@ -29,8 +29,10 @@ final public class IntroPagerAdapter extends PagerAdapter
 	 * There is one intro page plus one page for each of the five descriptions.
 	 */
 	int pageCount = 6;
-	int[] backgroundResIds = new int[] {};
-	int[] iconResIds = new int[] {};
+	int[] backgroundResIds = new int[] { R.drawable.intro_page_1, R.drawable.intro_page_2, R.drawable.intro_page_3,
+			R.drawable.intro_page_4, R.drawable.intro_page_5, R.drawable.intro_page_6 };
+	int[] iconResIds = new int[] { R.drawable.intro_icon_1, R.drawable.intro_icon_2, R.drawable.intro_icon_3,
+			R.drawable.intro_icon_4, R.drawable.intro_icon_5 };
 	String[] descriptions = new String[] { "Less Battery utilization", "Less Data utilization", "Follow News", "Follow Team", "Less Time" };
 	@SuppressWarnings({ "FieldCanBeLocal", "MismatchedReadAndWriteOfArray" })
 	Context context;

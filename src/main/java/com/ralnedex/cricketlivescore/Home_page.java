@@ -676,7 +676,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 				Toast.makeText(this, "Match not started", Toast.LENGTH_SHORT)
 				.show();
 			} else {
-				intent = new Intent(this, Full_score_card.class);
+				intent = new Intent(this, Full_score_card.class).putExtra("matchID", iDString);
 				startActivity(intent);
 
 			}

@@ -73,7 +73,7 @@ public class SaxQuickScore extends Utilities {
 				
 				@Override
 				public void onClick(View v) {
-					Intent i=new Intent(SaxQuickScore.this,Full_score_card.class);
+					Intent i=new Intent(SaxQuickScore.this,Full_score_card.class).putExtra("matchID", Home_page.iDString);
 					startActivity(i);
 				}
 			});

@@ -1,0 +1,84 @@
+package com.ralnedex.cricketlivescore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import feedserver.FeedServer;
+
+/** The older version's screens, on the example feeds. */
+@RunWith(AppTestRunner.class)
+@Config(shadows = HostAppWidgetManager.class)
+public class OlderScreensTest {
+    private static FeedServer server;
+
+    @BeforeClass
+    public static void serveFeeds() throws Exception {
+        server = FeedServer.start(new File("example/feeds"));
+    }
+
+    @AfterClass
+    public static void stopFeeds() {
+        server.stop();
+    }
+
+    static Activity olderHome() throws Exception {
+        AppHost.startServices();
+        Activity first = AppHost.start(new Intent(AppHost.app(), SplashScreenfirst.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity second = AppHost.start(shadowOf(first).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Activity home = AppHost.start(shadowOf(second).getNextStartedActivity());
+        assertEquals(Home_page.class, home.getClass());
+        return home;
+    }
+
+    @Test
+    public void olderChainOpensTheOlderHomeShowingTheMatches() throws Exception {
+        Activity home = olderHome();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        String page = AppHost.texts(pager).toString();
+        assertTrue(page, page.contains("India 178/7 (20.0)") && page.contains("Australia need 83 runs in 52 balls"));
+    }
+
+    @Test
+    public void sidebarQuickScoreShowsTheLiveMatch() throws Exception {
+        Activity home = olderHome();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        home.findViewById(R.id.relative2).performClick();
+        Activity quick = AppHost.startNext(home, SaxQuickScore.class);
+        final TextView score = (TextView) quick.findViewById(R.id.qful_current_score);
+        assertTrue(AppHost.runUntil(() -> score.getText().length() > 0));
+        assertTrue(AppHost.texts(quick.getWindow().getDecorView()).containsAll(Arrays.asList("INDIA", "178-7", "AUSTRALIA", "96-3",
+                "11.2 OVERS", "Steve Smith", "*45   (30)", "Glenn Maxwell", "1,4,W,0")));
+    }
+
+    @Test
+    public void olderWidgetTapOpensTheOlderChain() {
+        int widget = shadowOf(AppWidgetManager.getInstance(AppHost.app()))
+                .createWidget(com.ralnedex.dalrovel.ScoreWidget.class, R.layout.widget_score);
+        new com.ralnedex.dalrovel.ScoreWidgetReciever().onReceive(AppHost.app(), new Intent("intent.action.TAPFORLAUNCH"));
+        shadowOf(AppWidgetManager.getInstance(AppHost.app())).getViewFor(widget).findViewById(R.id.txt_to_switch).performClick();
+        Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(SplashScreenfirst.class.getName(), started.getComponent().getClassName());
+    }
+}
