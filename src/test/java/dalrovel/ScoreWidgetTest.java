@@ -17,14 +17,13 @@ import android.widget.TextView;
 
 import com.ralnedex.cricketlivescore.AppHost;
 import com.ralnedex.cricketlivescore.AppTestRunner;
+import com.ralnedex.cricketlivescore.ExampleFeeds;
 import com.ralnedex.cricketlivescore.FirstSplashActivity;
 import com.ralnedex.cricketlivescore.HostAppWidgetManager;
 import com.ralnedex.cricketlivescore.R;
 import com.ralnedex.cricketlivescore.ToolbarActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +33,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
-
-import feedserver.FeedServer;
 
 /** The home-screen widget, placed and used through Robolectric's app widget manager, on the example feeds. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = HostAppWidgetManager.class)
-public class ScoreWidgetTest {
-    private static FeedServer server;
+public class ScoreWidgetTest extends ExampleFeeds {
     private final Context app = RuntimeEnvironment.getApplication();
     private int widget;
-
-    @BeforeClass
-    public static void serveFeeds() throws Exception {
-        server = FeedServer.start(new File("example/feeds"));
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        server.stop();
-    }
 
     @Before
     public void reset() {

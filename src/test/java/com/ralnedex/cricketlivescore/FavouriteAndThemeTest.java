@@ -16,34 +16,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-
 import app.theme.ThemeChooserDialog;
 import app.theme.ThemeUtils;
 import app.ui.Prefs;
-import feedserver.FeedServer;
 
 /** The favourite team and the colour theme, chosen from the side menu, on the example feeds. */
 @RunWith(AppTestRunner.class)
-public class FavouriteAndThemeTest {
-    private static FeedServer server;
-
-    @BeforeClass
-    public static void serveFeeds() throws Exception {
-        server = FeedServer.start(new File("example/feeds"));
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        server.stop();
-    }
-
+public class FavouriteAndThemeTest extends ExampleFeeds {
     private static ToolbarActivity home() throws Exception {
         ToolbarActivity home = (ToolbarActivity) AppHost.launch();
         final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);

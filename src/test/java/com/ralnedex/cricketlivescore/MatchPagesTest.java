@@ -11,34 +11,18 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import feedserver.FeedServer;
-
 /** The pages a user opens from a match on the home pager, on the README's example feeds. */
 @RunWith(AppTestRunner.class)
-public class MatchPagesTest {
-    private static FeedServer server;
+public class MatchPagesTest extends ExampleFeeds {
     private ToolbarActivity home;
     private ViewPager pager;
-
-    @BeforeClass
-    public static void serveFeeds() throws Exception {
-        server = FeedServer.start(new File("example/feeds"));
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        server.stop();
-    }
 
     @Before
     public void openHome() throws Exception {

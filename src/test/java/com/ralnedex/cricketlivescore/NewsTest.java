@@ -16,36 +16,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import feedserver.FeedServer;
-
 /** The headlines list and the article reader, from the home screen's news icon, on the example feeds. */
 @RunWith(AppTestRunner.class)
-public class NewsTest {
-    private static FeedServer server;
+public class NewsTest extends ExampleFeeds {
     private ToolbarActivity home;
-
-    @BeforeClass
-    public static void serveFeeds() throws Exception {
-        server = FeedServer.start(new File("example/feeds"));
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        server.stop();
-    }
 
     @Before
     public void openHome() {

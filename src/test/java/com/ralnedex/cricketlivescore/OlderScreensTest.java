@@ -10,35 +10,18 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
-import feedserver.FeedServer;
 
 /** The older version's screens, on the example feeds. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = HostAppWidgetManager.class)
-public class OlderScreensTest {
-    private static FeedServer server;
-
-    @BeforeClass
-    public static void serveFeeds() throws Exception {
-        server = FeedServer.start(new File("example/feeds"));
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        server.stop();
-    }
-
+public class OlderScreensTest extends ExampleFeeds {
     static Activity olderHome() throws Exception {
         AppHost.startServices();
         Activity first = AppHost.start(new Intent(AppHost.app(), SplashScreenfirst.class));

@@ -14,34 +14,18 @@ import android.widget.ListView;
 import com.ralnedex.cricketlivescore.pointsTable.PointsTableActivity;
 import com.ralnedex.cricketlivescore.series.SeriesListingActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import feedserver.FeedServer;
-
 /** The side menu's items, tapped as a user taps them, on the example feeds. */
 @RunWith(AppTestRunner.class)
-public class SideMenuTest {
-    private static FeedServer server;
+public class SideMenuTest extends ExampleFeeds {
     private ToolbarActivity home;
     private ListView menu;
-
-    @BeforeClass
-    public static void serveFeeds() throws Exception {
-        server = FeedServer.start(new File("example/feeds"));
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        server.stop();
-    }
 
     @Before
     public void openMenu() throws Exception {
