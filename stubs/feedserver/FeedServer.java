@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,8 +40,17 @@ public final class FeedServer {
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         http.createContext("/", this::answer);
         https.createContext("/", this::answer);
+        // each request on its own thread, so a client that stalls holds up no other
+        http.setExecutor(Executors.newCachedThreadPool(FeedServer::daemon));
+        https.setExecutor(Executors.newCachedThreadPool(FeedServer::daemon));
         http.start();
         https.start();
+    }
+
+    private static Thread daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        return thread;
     }
 
     /** Serves folder on ports 80 and 443 until stop. */

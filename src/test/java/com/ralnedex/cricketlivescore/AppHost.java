@@ -68,9 +68,12 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper, a second of its clock at a time, until done holds or 20 s of real time pass. */
+    /**
+     * Runs the main looper, a second of its clock at a time, until done holds or 45 s of real time pass
+     * (a fetch queued behind another may wait for that one's 30 s timeout).
+     */
     public static boolean runUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (done.call()) {
