@@ -1,27 +1,26 @@
 package navigation;
 
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
+import com.ralnedex.widget.Animation_view;
 
 /**
- * Opens and closes a screen's side drawer.
+ * Opens and closes a screen's side menu.
  */
 public class NavigationHelper {
-    private final DrawerLayout drawerLayout;
+    private final Animation_view sidebar;
 
-    public NavigationHelper(DrawerLayout drawerLayout) {
-        this.drawerLayout = drawerLayout;
+    public NavigationHelper(Animation_view sidebar) {
+        this.sidebar = sidebar;
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout.isDrawerOpen(Gravity.RIGHT);
+        return sidebar.isOpening();
     }
 
     public void closeDrawer() {
-        drawerLayout.closeDrawer(Gravity.RIGHT);
+        sidebar.closeSidebar();
     }
 
     public void openDrawer() {
-        drawerLayout.openDrawer(Gravity.RIGHT);
+        if (!sidebar.isOpening()) sidebar.toggleSidebar();
     }
 }

@@ -708,6 +708,22 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			setContentView(R.layout.home_page);
+			navigationHelper = new NavigationHelper((com.ralnedex.widget.Animation_view) findViewById(R.id.animation_layout));
+			matchPager = (PagingViewPager) findViewById(R.id.pager);
+			battingInfoView = (TextView) findViewById(R.id.first_page_text1);
+			ballInfoView = (TextView) findViewById(R.id.first_page_text2);
+			selectedTeamView = (TextView) findViewById(R.id.second_page_textview5);
+			recentOneView = (TextView) findViewById(R.id.second_page_textview8);
+			recentTwoView = (TextView) findViewById(R.id.second_page_textview9);
+			recentThreeView = (TextView) findViewById(R.id.txt_county);
+			firstRecentLayout = (RelativeLayout) findViewById(R.id.relative8);
+			secondRecentLayout = (RelativeLayout) findViewById(R.id.relative9);
+			recentOneDivider = findViewById(R.id.view7);
+			recentTwoDivider = findViewById(R.id.view8);
+			dividerBar = findViewById(R.id.view4);
+			guideLayout = (RelativeLayout) findViewById(R.id.home_page_relative_guide);
+			guideLayout.setVisibility(View.GONE);
 			
 			// GCM registration runs in the background on every creation.
 			new GcmRegisterTask(this).execute(null, null, null);

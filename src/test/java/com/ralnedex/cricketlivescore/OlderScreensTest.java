@@ -56,6 +56,16 @@ public class OlderScreensTest extends ExampleFeeds {
     }
 
     @Test
+    public void mainScoreActivityShowsTheLiveMatchAndItsLastBall() throws Exception {
+        Activity main = AppHost.start(new Intent(AppHost.app(), MainScoreActivity.class));
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        assertEquals("Last ball", ((TextView) main.findViewById(R.id.first_page_text1)).getText().toString());
+        assertEquals("Zero", ((TextView) main.findViewById(R.id.first_page_text2)).getText().toString());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void olderWidgetTapOpensTheOlderChain() {
         int widget = shadowOf(AppWidgetManager.getInstance(AppHost.app()))
                 .createWidget(com.ralnedex.dalrovel.ScoreWidget.class, R.layout.widget_score);
