@@ -251,7 +251,8 @@ public final class NewsDetailAdapter extends PagerAdapter {
             String html = articles.get(NewsDetail.currentPage).date;
             if (html.contains("src=\"//www.youtube.com/embed")) {
                 // the 11-character id that follows "src=\"//www.youtube.com/embed/"
-                videoId = html.substring(html.indexOf("src=\"//www.youtube.com/") + 29, html.indexOf("src=\"//www.youtube.com/") + 40);
+                int idStart = html.indexOf("src=\"//www.youtube.com/") + 29;
+                videoId = html.substring(idStart, idStart + 11);
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("vnd.youtube://" + videoId)));
             }
