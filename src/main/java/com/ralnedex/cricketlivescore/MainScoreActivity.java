@@ -26,6 +26,8 @@ import feed2.UrlFetcher;
 
 import navigation.NavigationHelper;
 
+import com.ralnedex.widget.Animation_view;
+
 import adapter2.PagingViewPager;
 
 import java.io.InputStream;
@@ -709,7 +711,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.home_page);
-			navigationHelper = new NavigationHelper((com.ralnedex.widget.Animation_view) findViewById(R.id.animation_layout));
+			navigationHelper = new NavigationHelper((Animation_view) findViewById(R.id.animation_layout));
 			matchPager = (PagingViewPager) findViewById(R.id.pager);
 			battingInfoView = (TextView) findViewById(R.id.first_page_text1);
 			ballInfoView = (TextView) findViewById(R.id.first_page_text2);
