@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** The home-screen widget, placed and used through Robolectric's app widget manager, on the example feeds. */
@@ -76,11 +78,15 @@ public class ScoreWidgetTest extends ExampleFeeds {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void placedWidgetShowsTheLiveMatch() throws Exception {
         place();
         assertEquals("AUSTRALIA", text(R.id.txt_current_team));
         assertEquals("INDIA", text(R.id.txt_recent_team));
         assertEquals("Australia need 83 runs in 52 balls", text(R.id.txt_match_status));
+        // at the provider's minimum size (score_widget_info.xml), text measured as on a device
+        assertTrue(AppHost.texts(AppHost.laidOut(view(), 250, 250)).containsAll(Arrays.asList(
+                "Refresh", "Next", "Tap to switch", "AUSTRALIA", "INDIA", "Australia need 83 runs in 52 balls")));
     }
 
     @Test

@@ -84,6 +84,15 @@ public final class AppHost {
         return false;
     }
 
+    /** Lays view out at the size of a window of width by height dp, as Android does for a widget or an overlay. */
+    public static View laidOut(View view, int width, int height) {
+        float density = app().getResources().getDisplayMetrics().density;
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (width * density), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (height * density), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view;
+    }
+
     /** The pager's page that shows text. */
     public static View page(ViewGroup pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -104,10 +113,14 @@ public final class AppHost {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    /** The texts of the visible TextViews under view, in layout order. */
+    /**
+     * The texts of the visible TextViews under view, in layout order; once laid out, a view shows only
+     * with a size and not wholly below its parent.
+     */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.isLaidOut() && (view.getWidth() == 0 || view.getHeight() == 0
+                || view.getParent() instanceof View && view.getTop() >= ((View) view.getParent()).getHeight())) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

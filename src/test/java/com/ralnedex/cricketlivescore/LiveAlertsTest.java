@@ -145,7 +145,7 @@ public class LiveAlertsTest {
         List<View> bubbles = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
         assertEquals(2, bubbles.size());
         View india = bubbles.get(0).getTag().equals("m1") ? bubbles.get(0) : bubbles.get(1);
-        assertTrue(AppHost.texts(india).toString(), AppHost.texts(india).contains("44/1"));
+        assertTrue(AppHost.texts(AppHost.laidOut(india, 60, 50)).contains("44/1"));
 
         india.performClick();
         Intent four = shadowOf(AppHost.app()).getNextStartedActivity();
@@ -153,6 +153,7 @@ public class LiveAlertsTest {
         assertEquals("four", four.getStringExtra("type"));
         Activity animation = AppHost.start(four);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(AppHost.texts(animation.getWindow().getDecorView()).contains("BALLS 5"));
         Activity pager = AppHost.startNext(animation, WidgetDetailView.class);
         final ViewPager matches = (ViewPager) pager.findViewById(R.id.pager);
         assertTrue(AppHost.runUntil(() -> matches.getAdapter() != null && matches.getAdapter().getCount() == 2));

@@ -67,6 +67,7 @@ public class MatchPagesTest extends ExampleFeeds {
         Activity page = AppHost.startNext(home, Commentry.class);
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.commentary_listview_pull)).getRefreshableView();
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        assertTrue(list.isShown());
         List<String> row = AppHost.texts(list.getAdapter().getView(1, null, list));
         assertEquals(Arrays.asList("Bumrah to Smith", "4", "(11.2)", "FOUR through the covers"), row);
         assertTrue(AppHost.texts(page.findViewById(R.id.score_layout)).containsAll(Arrays.asList("AUSTRALIA", "96", "3", "11.2")));

@@ -47,6 +47,7 @@ public class OlderScreensTest extends ExampleFeeds {
         Activity home = olderHome();
         final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        assertEquals(Arrays.asList("Quick score"), AppHost.texts(home.findViewById(R.id.relative2)));
         home.findViewById(R.id.relative2).performClick();
         Activity quick = AppHost.startNext(home, SaxQuickScore.class);
         final TextView score = (TextView) quick.findViewById(R.id.qful_current_score);

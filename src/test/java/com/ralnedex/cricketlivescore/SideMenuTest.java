@@ -50,7 +50,7 @@ public class SideMenuTest extends ExampleFeeds {
         Activity schedule = tap(2, CricketSchedule.class);
         ListView matches = loaded(schedule, R.id.listview_ipl_schedule);
         assertEquals(3, matches.getAdapter().getCount());
-        List<String> row = AppHost.texts(matches.getAdapter().getView(1, null, matches));
+        List<String> row = AppHost.texts(AppHost.page(matches, "India"));
         assertTrue(row.toString(), row.containsAll(Arrays.asList("India", "Australia", "Wankhede Stadium", "LIVE")));
         matches.performItemClick(null, 1, 1);
         Intent live = shadowOf(schedule).getNextStartedActivity();
@@ -66,10 +66,12 @@ public class SideMenuTest extends ExampleFeeds {
         Activity table = AppHost.startNext(schedule, PointsTableActivity.class);
         ListView groups = (ListView) table.findViewById(R.id.list);
         assertEquals(2, groups.getAdapter().getCount());
-        View groupA = groups.getAdapter().getView(0, null, groups);
+        AppHost.runUntil(() -> true);
+        assertTrue(groups.isShown());
+        View groupA = groups.getChildAt(0);
         assertTrue(AppHost.texts(groupA).contains("Group A"));
         ListView teams = (ListView) groupA.findViewById(R.id.group_list);
-        assertTrue(AppHost.texts(teams.getAdapter().getView(0, null, teams)).containsAll(Arrays.asList("India", "3", "6")));
+        assertTrue(AppHost.texts(teams.getChildAt(0)).containsAll(Arrays.asList("India", "3", "6")));
     }
 
     @Test
