@@ -18,7 +18,7 @@ public class MatchInfo {
     public String teamA = "", teamB = "", sta = "", stb = "", teamASummary = "", teamBSummary = "";
     public String file = "", date = "", time = "", thisOver = "", type = "", venue = "";
     public long timestamp;              // start, in seconds since the epoch
-    public JSONObject lastBatsman, batsmen1, batsmen2;
+    public JSONObject lastBatsman = new JSONObject(), batsmen1 = new JSONObject(), batsmen2 = new JSONObject();
     public String animation = "", batsmanInvolved = "";
 
     // ScheduleParser

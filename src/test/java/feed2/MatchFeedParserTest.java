@@ -35,7 +35,7 @@ public class MatchFeedParserTest {
                 "{\"content\":[{\"category\":\"live\",\"teama\":\"Kenya\"},{\"category\":\"upcoming\",\"sta\":\"KEN\"}]}");
         assertEquals("", matches.get(0).venue);
         assertEquals("", matches.get(0).teamASummary);
-        assertNull(matches.get(0).lastBatsman);
+        assertEquals(0, matches.get(0).lastBatsman.length());
         assertEquals("Kenya/KEN", matches.get(1).teamASummary);
         assertEquals("", matches.get(1).teamA);
     }

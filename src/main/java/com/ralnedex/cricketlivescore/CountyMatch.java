@@ -91,9 +91,11 @@ public class CountyMatch extends BaseActivity {
         titleView = (TextView) findViewById(R.id.title);
 
         setSupportActionBar(toolbar);
-        // Requires ToolbarActivity.extraMenuItems to be non-empty before this screen starts; an
-        // empty list throws here. The title is the first entry's name.
-        titleView.setText(ToolbarActivity.extraMenuItems.get(0).name);
+        // The title is the first entry's name of the menu ToolbarActivity read; opened from the
+        // older home, which reads no such menu, the layout's title stays.
+        if (ToolbarActivity.extraMenuItems != null) {
+            titleView.setText(ToolbarActivity.extraMenuItems.get(0).name);
+        }
         titleView.setTypeface(CricketLive.getBigJohnTypeface());
         ThemeUtils.tintBackground(titleView, this);
         setBackAction(false, this, "CountyMatchScreen");

@@ -812,10 +812,11 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Only resultCode 121 is acted on, whatever the request code. The team held in the static
-		// FavteamName is shown and saved, and timerStarted lets the next fetch reapply it.
+		// Only resultCode 121 is acted on, whatever the request code. The team Team_Select chose
+		// is shown and saved, and timerStarted lets the next fetch reapply it.
 		if (resultCode == 121) {
 			timerStarted = true;
+			FavteamName = ToolbarActivity.favoriteTeam;
 			seletedTeamVisible(FavteamName);
 			SavePreferences("memory", FavteamName);
 		}

@@ -310,13 +310,15 @@ public class NewsDetail extends BaseActivity implements
       }
     System.out.println("-------onPostExecute>>>" + newsCount + "," + newsId);
       // The pager gets an adapter only when there is at least one item. newsId then picks the
-      // opening page, so id 3 opens the fourth headline.
+      // opening page, so id 3 opens the fourth headline; it is the current page even when no
+      // page change is reported for it.
       if (newsCount > 0) {
         pagerAdapter = new NewsDetailAdapter(NewsDetail.this);
 
         pager.setAdapter(pagerAdapter);
 
         pager.setCurrentItem(newsId);
+        currentPage = newsId;
 
       }
 

@@ -57,8 +57,7 @@ public class LiveAlertsTest {
                 + "\"timestamp\":" + FIRST + ",\"thisOver\":\"1,0,4,\",\"Batsmen1\":\"{\\\"name\\\":\\\"Ana\\\",\\\"r\\\":\\\"20\\\",\\\"b\\\":\\\"12\\\"}\","
                 + "\"Batsmen2\":\"{\\\"name\\\":\\\"Bo\\\",\\\"r\\\":\\\"3\\\",\\\"b\\\":\\\"5\\\"}\"},"
                 + "{\"category\":\"live\",\"file\":\"m2\",\"teama\":\"Peru\",\"teamb\":\"Fiji\",\"SI\":\"()\",\"FI\":\"9/0 (1.0)\","
-                + "\"timestamp\":" + (FIRST + 60) + ",\"thisOver\":\"1,0,\",\"Batsmen1\":\"{\\\"name\\\":\\\"Cy\\\",\\\"r\\\":\\\"9\\\",\\\"b\\\":\\\"6\\\"}\","
-                + "\"Batsmen2\":\"{\\\"name\\\":\\\"Di\\\",\\\"r\\\":\\\"0\\\",\\\"b\\\":\\\"1\\\"}\"}]}").getBytes("UTF-8"));
+                + "\"timestamp\":" + (FIRST + 60) + ",\"thisOver\":\"1,0,\"}]}").getBytes("UTF-8"));
         server = FeedServer.start(folder);
     }
 

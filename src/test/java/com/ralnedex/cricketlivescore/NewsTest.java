@@ -66,7 +66,9 @@ public class NewsTest extends ExampleFeeds {
 
     @Test
     public void tapOnAStoryWithAVideoOpensItOnYouTube() throws Exception {
-        Activity reader = openStory(openHeadlines(), 0);
+        ListView list = openHeadlines();
+        openStory(list, 1).finish();
+        Activity reader = openStory(list, 0);
         View web = ((ViewPager) reader.findViewById(R.id.details_news_pager)).findViewById(R.id.detail_cric_news_webview);
         long now = SystemClock.uptimeMillis();
         web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

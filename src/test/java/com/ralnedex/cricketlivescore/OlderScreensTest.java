@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -54,6 +56,27 @@ public class OlderScreensTest extends ExampleFeeds {
         assertTrue(AppHost.runUntil(() -> score.getText().length() > 0));
         assertTrue(AppHost.texts(quick.getWindow().getDecorView()).containsAll(Arrays.asList("INDIA", "178-7", "AUSTRALIA", "96-3",
                 "11.2 OVERS", "Steve Smith", "*45   (30)", "Glenn Maxwell", "1,4,W,0")));
+    }
+
+    @Test
+    public void sidebarTeamChoiceIsShownAndKeptAndCountyOpens() throws Exception {
+        Activity home = olderHome();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        home.findViewById(R.id.relative4).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        Activity select = AppHost.start(request.intent);
+        final ListView teams = (ListView) select.findViewById(R.id.team_select_listview);
+        assertTrue(AppHost.runUntil(() -> teams.getAdapter() != null && teams.getAdapter().getCount() == 4));
+        teams.getAdapter().getView(2, null, teams).findViewById(R.id.parentLayout).performClick();
+        select.onBackPressed();
+        shadowOf(home).receiveResult(request.intent, shadowOf(select).getResultCode(), null);
+        assertEquals("England", ((TextView) home.findViewById(R.id.second_page_textview5)).getText().toString());
+        assertEquals("England", AppHost.app().getSharedPreferences("LiveScoreData", 0).getString("memory", ""));
+
+        home.findViewById(R.id.rel_county).performClick();
+        Activity county = AppHost.startNext(home, CountyMatch.class);
+        assertEquals("County Matches", ((TextView) county.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
