@@ -32,23 +32,21 @@ public class OlderScreensTest extends ExampleFeeds {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Activity home = AppHost.start(shadowOf(second).getNextStartedActivity());
         assertEquals(Home_page.class, home.getClass());
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         return home;
     }
 
     @Test
     public void olderChainOpensTheOlderHomeShowingTheMatches() throws Exception {
         Activity home = olderHome();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
-        String page = AppHost.texts(pager).toString();
+        String page = AppHost.texts(home.findViewById(R.id.pager)).toString();
         assertTrue(page, page.contains("India 178/7 (20.0)") && page.contains("Australia need 83 runs in 52 balls"));
     }
 
     @Test
     public void sidebarQuickScoreShowsTheLiveMatch() throws Exception {
         Activity home = olderHome();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         assertEquals(Arrays.asList("Quick score"), AppHost.texts(home.findViewById(R.id.relative2)));
         home.findViewById(R.id.relative2).performClick();
         Activity quick = AppHost.startNext(home, SaxQuickScore.class);
@@ -61,8 +59,6 @@ public class OlderScreensTest extends ExampleFeeds {
     @Test
     public void sidebarTeamChoiceIsShownAndKeptAndCountyOpens() throws Exception {
         Activity home = olderHome();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         home.findViewById(R.id.relative4).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         Activity select = AppHost.start(request.intent);
