@@ -61,6 +61,7 @@ public class FavouriteAndThemeTest extends ExampleFeeds {
         home.findViewById(R.id.tvSelectColor).performClick();
         AppHost.runUntil(() -> true);
         ThemeChooserDialog chooser = (ThemeChooserDialog) home.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("Theme colour", ((TextView) chooser.getDialog().findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView colours = (RecyclerView) chooser.getDialog().findViewById(R.id.rvColorChoose);
         colours.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

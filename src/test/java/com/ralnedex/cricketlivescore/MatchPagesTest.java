@@ -38,7 +38,8 @@ public class MatchPagesTest extends ExampleFeeds {
         final android.widget.TextView bowler = (android.widget.TextView) page.findViewById(R.id.bowler_text);
         assertTrue(AppHost.runUntil(() -> bowler.getText().length() > 0));
         List<String> shown = AppHost.texts(page.findViewById(R.id.mainlayout));
-        assertEquals(Arrays.asList("AUSTRALIA", "96", "3", "11.2", "178/7", "IND", "CRR 8.47", "Steve Smith*", "45   (30)"), shown.subList(0, 9));
+        assertEquals(Arrays.asList("AUSTRALIA", "96", "3", "Overs", "11.2", "178/7", "IND", "CRR 8.47", "Steve Smith*", "45   (30)", "4s"),
+                shown.subList(0, 11));
         assertTrue(shown.contains("Glenn Maxwell"));
         assertTrue(shown.contains("Jasprit Bumrah 3.2 - 0 - 25 - 1"));
         assertTrue(shown.containsAll(Arrays.asList("1", "4", "W")));
@@ -57,7 +58,7 @@ public class MatchPagesTest extends ExampleFeeds {
         assertEquals("PAK", innings.getAdapter().getPageTitle(1));
         List<String> shown = AppHost.texts(innings);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quinton de Kock", "c Rizwan b Afridi", "104", "David Miller*",
-                "Shaheen Afridi", "Babar Azam", "Kagiso Rabada")));
+                "Shaheen Afridi", "Babar Azam", "Kagiso Rabada", "Batsman", "SR", "Bowler", "Econ")));
         assertNull("a finished match does not refresh", ((Full_score_card) page).refreshTimer);
     }
 
@@ -70,6 +71,6 @@ public class MatchPagesTest extends ExampleFeeds {
         assertTrue(list.isShown());
         List<String> row = AppHost.texts(list.getAdapter().getView(1, null, list));
         assertEquals(Arrays.asList("Bumrah to Smith", "4", "(11.2)", "FOUR through the covers"), row);
-        assertTrue(AppHost.texts(page.findViewById(R.id.score_layout)).containsAll(Arrays.asList("AUSTRALIA", "96", "3", "11.2")));
+        assertTrue(AppHost.texts(page.findViewById(R.id.score_layout)).containsAll(Arrays.asList("AUSTRALIA", "96", "3", "Overs", "11.2")));
     }
 }

@@ -69,7 +69,7 @@ public class SideMenuTest extends ExampleFeeds {
         AppHost.runUntil(() -> true);
         assertTrue(groups.isShown());
         View groupA = groups.getChildAt(0);
-        assertTrue(AppHost.texts(groupA).contains("Group A"));
+        assertTrue(AppHost.texts(groupA).containsAll(Arrays.asList("Group A", "Team", "NRR", "Pts")));
         ListView teams = (ListView) groupA.findViewById(R.id.group_list);
         assertTrue(AppHost.texts(teams.getChildAt(0)).containsAll(Arrays.asList("India", "3", "6")));
     }
