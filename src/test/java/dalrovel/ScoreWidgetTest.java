@@ -139,8 +139,7 @@ public class ScoreWidgetTest extends ExampleFeeds {
         AppHost.startServices();
         Activity home = AppHost.start(shadowOf(splash2).getNextStartedActivity());
         assertEquals(ToolbarActivity.class, home.getClass());
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        ViewPager pager = AppHost.filled((ViewPager) home.findViewById(R.id.pager), 3);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("sa_pak_odi_3", ToolbarActivity.currentMatchId);
     }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,6 +83,14 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the main looper until pager's adapter holds count pages, and returns pager. */
+    public static ViewPager filled(final ViewPager pager, final int count) throws Exception {
+        if (!runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count)) {
+            throw new AssertionError("the pager never held " + count + " pages");
+        }
+        return pager;
     }
 
     /** Lays view out at the size of a window of width by height dp, as Android does for a widget or an overlay. */

@@ -46,8 +46,7 @@ public class AppStartTest {
     public void launcherOpensHomePagerShowingTheFeedsMatches() throws Exception {
         final Activity home = AppHost.launch();
         assertTrue(home instanceof ToolbarActivity);
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        ViewPager pager = AppHost.filled((ViewPager) home.findViewById(R.id.pager), 2);
 
         // the live chase (Australia 96/3 in 11.2 overs after India's 178/7) and the result
         List<String> shown = AppHost.texts(pager);

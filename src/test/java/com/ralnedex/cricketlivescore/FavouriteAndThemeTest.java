@@ -29,8 +29,7 @@ import app.ui.Prefs;
 public class FavouriteAndThemeTest extends ExampleFeeds {
     private static ToolbarActivity home() throws Exception {
         ToolbarActivity home = (ToolbarActivity) AppHost.launch();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        AppHost.filled((ViewPager) home.findViewById(R.id.pager), 3);
         return home;
     }
 

@@ -93,8 +93,7 @@ public class LiveAlertsTest {
         Intent open = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals("m1", open.getStringExtra("matchID"));
         Activity home = AppHost.start(open);
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        ViewPager pager = AppHost.filled((ViewPager) home.findViewById(R.id.pager), 2);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("m1", ToolbarActivity.currentMatchId);
     }
@@ -154,8 +153,7 @@ public class LiveAlertsTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(AppHost.texts(animation.getWindow().getDecorView()).contains("BALLS 5"));
         Activity pager = AppHost.startNext(animation, WidgetDetailView.class);
-        final ViewPager matches = (ViewPager) pager.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> matches.getAdapter() != null && matches.getAdapter().getCount() == 2));
+        ViewPager matches = AppHost.filled((ViewPager) pager.findViewById(R.id.pager), 2);
         matches.getChildAt(0).performClick();
         Intent home = shadowOf(pager).getNextStartedActivity();
         assertEquals(ToolbarActivity.class.getName(), home.getComponent().getClassName());

@@ -27,8 +27,7 @@ public class MatchPagesTest extends ExampleFeeds {
     @Before
     public void openHome() throws Exception {
         home = (ToolbarActivity) AppHost.launch();
-        pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        pager = AppHost.filled((ViewPager) home.findViewById(R.id.pager), 3);
     }
 
     @Test

@@ -32,8 +32,7 @@ public class OlderScreensTest extends ExampleFeeds {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Activity home = AppHost.start(shadowOf(second).getNextStartedActivity());
         assertEquals(Home_page.class, home.getClass());
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        AppHost.filled((ViewPager) home.findViewById(R.id.pager), 3);
         return home;
     }
 
@@ -78,8 +77,7 @@ public class OlderScreensTest extends ExampleFeeds {
     @Test
     public void mainScoreActivityShowsTheLiveMatchAndItsLastBall() throws Exception {
         Activity main = AppHost.start(new Intent(AppHost.app(), MainScoreActivity.class));
-        final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        ViewPager pager = AppHost.filled((ViewPager) main.findViewById(R.id.pager), 3);
         assertEquals("Last ball", ((TextView) main.findViewById(R.id.first_page_text1)).getText().toString());
         assertEquals("Zero", ((TextView) main.findViewById(R.id.first_page_text2)).getText().toString());
         assertEquals(0, pager.getCurrentItem());
