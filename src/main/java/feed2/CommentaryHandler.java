@@ -40,12 +40,11 @@ public final class CommentaryHandler extends DefaultHandler {
 	// ===========================================================
 	@Override
 	public final void characters(char[] ch, int start, int length) throws SAXException {
-		// Only the first characters() chunk after a start tag is kept. SAX may split an element's
-		// text, and later chunks are dropped.
+		// SAX may split an element's text into several chunks; each is added until the element
+		// ends.
 		if(readingText)
 		{
-			text = new String( ch, start, length );
-			readingText = false;
+			text += new String( ch, start, length );
 		}
 
 	}
@@ -53,8 +52,8 @@ public final class CommentaryHandler extends DefaultHandler {
 	@Override
 	public final void endElement(String nsURI, String strippedName, String tagName) throws SAXException 
 	{
-		// The mode flags pick the list the current ball goes to. Batting is checked first, then
-		// bowling, commentary and thisOver.
+		// The mode flags pick the list the current ball goes to, on the close of that list's own
+		// tag. Batting is checked first, then bowling, commentary and thisOver.
 		readingText = false;
 		// inBatting starts true, so batting mode applies even before any bat tag.
 		if(inBatting)
@@ -75,17 +74,23 @@ public final class CommentaryHandler extends DefaultHandler {
 		}
 		else if(inCommentary)
 		{
+				if(strippedName.equalsIgnoreCase("commentary"))
+				{
 					currentBall.commentaryText= text;
 					Log.e("commentary commentary", text);
 					commentaries.add(currentBall);
+				}
 		}
 		
 		else if(inThisOver )
 		{
+				if(strippedName.equalsIgnoreCase("thisOver"))
+				{
 					Log.e("thisOver thisOver", text);
 					currentBall.overText= text;
 					Log.e("commentary commentary", text);
 					overs.add(currentBall);
+				}
 		}
 	}
 
@@ -93,6 +98,7 @@ public final class CommentaryHandler extends DefaultHandler {
 	public final void startElement(String nsURI, String strippedName, String tagName, Attributes attributes) throws SAXException {
 
 		readingText= true;
+		text = "";
 		if (strippedName.equalsIgnoreCase("match")) 
 		{
 			innings = new ArrayList<MatchInfo>();

@@ -43,8 +43,17 @@ public class CommentaryHandlerTest {
                 + "<thisOver>1,4,W</thisOver></bowl></match>");
         assertEquals("Four", CommentaryHandler.commentaries.get(0).commentaryText);
         assertEquals("1,4,W", CommentaryHandler.overs.get(0).overText);
+        assertEquals(1, CommentaryHandler.commentaries.size());
+        assertEquals(1, CommentaryHandler.overs.size());
         parse("<match><bowl><p o=\"1\" m=\"0\" w=\"0\" r=\"4\">Cy</p><thisOver>1,4,W</thisOver>"
                 + "<commentary>Four</commentary></bowl></match>");
         assertEquals(0, CommentaryHandler.overs.size());
+        assertEquals(1, CommentaryHandler.commentaries.size());
+    }
+
+    @Test
+    public void textSplitAroundAnEntityIsKeptWhole() throws Exception {
+        parse("<match><bowl><p o=\"1\" m=\"0\" w=\"0\" r=\"4\">Cy</p><commentary>Cy to Ana, four &amp; out</commentary></bowl></match>");
+        assertEquals("Cy to Ana, four & out", CommentaryHandler.commentaries.get(0).commentaryText);
     }
 }

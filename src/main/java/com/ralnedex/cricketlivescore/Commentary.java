@@ -41,6 +41,7 @@ public class Commentary extends Utilities {
 	List<String> msg_list = new ArrayList<String>();
 	Timer timer;
 	TimerTask task;
+	AlertDialog networkDialog;
 	/**
 	 * 1 marks a normal or timer load, which shows the progress dialog. 2 marks a pull-triggered
 	 * load, which skips it. Every load resets it to 1 when it finishes.
@@ -90,8 +91,12 @@ public class Commentary extends Utilities {
 
 				@Override
 				public void run() {
-
-					checkNetworkConnection();
+					// the timer runs on its own thread; loading and its dialogs need the UI thread
+					runOnUiThread(new Runnable() {
+						public void run() {
+							checkNetworkConnection();
+						}
+					});
 				}
 			};
 			timer = new Timer();
@@ -142,8 +147,8 @@ public class Commentary extends Utilities {
 	}
 
 	/**
-	 * Each connected call starts a new MatchAsyn. Offline, a non-cancelable dialog appears: Retry
-	 * runs this check again and Cancel closes the screen.
+	 * Each connected call starts a new MatchAsyn. Offline, a non-cancelable dialog appears, unless
+	 * one is already showing: Retry runs this check again and Cancel closes the screen.
 	 */
 	public void checkNetworkConnection() {
 
@@ -153,7 +158,7 @@ public class Commentary extends Utilities {
 
 			new MatchAsyn().execute();
 
-		} else {
+		} else if (networkDialog == null || !networkDialog.isShowing()) {
 			AlertDialog.Builder alerDialogBuilder = new AlertDialog.Builder(
 					this);
 			alerDialogBuilder.setTitle("Network");
@@ -177,8 +182,8 @@ public class Commentary extends Utilities {
 									Commentary.this.finish();
 								}
 							});
-			AlertDialog alertDialog = alerDialogBuilder.create();
-			alertDialog.show();
+			networkDialog = alerDialogBuilder.create();
+			networkDialog.show();
 		}
 	}
 
@@ -212,8 +217,9 @@ public class Commentary extends Utilities {
 				ProgressCancel();
 			}
 			// Runs before the result is used, so the next timer load shows the dialog again even
-			// after a pull load.
+			// after a pull load. A pull's spinner stops whatever the load brought.
 			fromPullList = 1;
+			commentary_listview_pull.onRefreshComplete();
 			
 			try {
 
@@ -225,7 +231,6 @@ public class Commentary extends Utilities {
 						commentary_listview_pull
 								.setAdapter(new Commentary_adapter(
 										Commentary.this, msg_list, face1));
-						commentary_listview_pull.onRefreshComplete();
 
 					} else {
 						commentary_listview.setAdapter(new Commentary_adapter(

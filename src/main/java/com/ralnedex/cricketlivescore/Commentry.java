@@ -62,6 +62,7 @@ public class Commentry extends BaseActivity {
     ListView commentaryListView;
     List<Message> commentaryItems = new ArrayList<Message>();
     private boolean firstLoad = true;
+    private AlertDialog networkDialog;
     private ImageView batIconView;
     private RelativeLayout scoreLayout;
     PullToRefreshListView pullToRefreshList;
@@ -112,16 +113,17 @@ public class Commentry extends BaseActivity {
     }
 
     /**
-     * Starts a commentary load when a network is connected. Otherwise it shows a dialog that can't
-     * be cancelled: Retry calls this method again and Cancel closes the screen. onCreate, the 30 s
-     * timer and a pull all call it, and each call starts a new task even if one is still running.
+     * Starts a commentary load when a network is connected. Otherwise, unless it is already up, it
+     * shows a dialog that can't be cancelled: Retry calls this method again and Cancel closes the
+     * screen. onCreate, the 30 s timer and a pull all call it, and each call starts a new task even
+     * if one is still running.
      */
     public final void setupBackButton() {
 
         if (NetworkUtil.getInstance(this).isNetworkConnected()) {
             CommentaryLoadTask loadTask = new CommentaryLoadTask();
             loadTask.execute();
-        } else {
+        } else if (networkDialog == null || !networkDialog.isShowing()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Network");
             alert.setMessage("Please Connect to internet").setCancelable(false)
@@ -135,8 +137,8 @@ public class Commentry extends BaseActivity {
                             finish();
                         }
                     });
-            AlertDialog dialog = alert.create();
-            dialog.show();
+            networkDialog = alert.create();
+            networkDialog.show();
         }
     }
 
@@ -411,12 +413,12 @@ public class Commentry extends BaseActivity {
             System.out.println("kkkkkk>>>>");
             setupDivider();
             // An empty result doesn't replace the adapter, so a failed refresh keeps the previous
-            // commentary on screen.
+            // commentary on screen; a pull's spinner stops either way.
+            pullToRefreshList.onRefreshComplete();
             if (commentaryItems.size() > 0) {
                 if (ToolbarActivity.matchStatus == 1) {
                     Log.e("PULL TO REFRESH==>>>>", "ENABLED");
                     pullToRefreshList.setAdapter(new CommentaryAdapter(Commentry.this, commentaryItems));
-                    pullToRefreshList.onRefreshComplete();
                 } else {
                     Log.e("PULL TO REFRESH==>>>>", "DISABLED");
                     commentaryListView.setAdapter(new CommentaryAdapter(Commentry.this, commentaryItems));

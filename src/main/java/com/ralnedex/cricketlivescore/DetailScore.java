@@ -54,6 +54,7 @@ public class DetailScore extends LoadingActivity {
 	TextView 			matchStatus;
 	String 				matchId;
 	protected ProgressDialog loadingDialog;
+	AlertDialog networkDialog;
 	String 				scorecardUrl;
 	float 				strikeRate;
 	TimerTask 			refreshTask;
@@ -238,6 +239,9 @@ public class DetailScore extends LoadingActivity {
 	}
 	
 	public final void showFirstBowler() {
+		// a refresh without bowlers hid their layouts
+		bowlingLayout.setVisibility(View.VISIBLE);
+		bowlerDetailsLayout.setVisibility(View.VISIBLE);
 		ArrayList<String> bowlerDetails = CommentaryHandler.bowlingBalls.get(0).bowlingStats;
 		if (bowlerDetails.get(4).trim().equalsIgnoreCase("yes")) {
 			nsBowler.setText(CommentaryHandler.bowlingBalls.get(0).bowlingText + "*");
@@ -262,9 +266,10 @@ public class DetailScore extends LoadingActivity {
 		} 
 		else {
 			// loadScorecard also runs on the refresh Timer's thread, so the dialog is built on the
-			// UI thread.
+			// UI thread, once while it is up.
 			runOnUiThread(new Runnable() {
 				public final void run() {
+					if (networkDialog != null && networkDialog.isShowing()) return;
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							DetailScore.this);
 					builder.setTitle("Network");
@@ -289,8 +294,8 @@ public class DetailScore extends LoadingActivity {
 											finish();
 										}
 									});
-					AlertDialog alert = builder.create();
-					alert.show();
+					networkDialog = builder.create();
+					networkDialog.show();
 				}
 			});
 

@@ -89,6 +89,7 @@ public class DetailScorePage extends LoadingActivity {
     private TextView batsmanTwoStrikeRateLabelView;
     private ScrollView mainLayout;
     ProgressDialog progressDialog2;
+    AlertDialog networkDialog;
 
     String matchId, liveUrl;
     TextView currentScoreText, currentBattingTeamLabel, wicketText, oversText,
@@ -524,6 +525,7 @@ public class DetailScorePage extends LoadingActivity {
     public final void updateBattingRow(int row) {
         try {
             if (row == 0) {
+                firstBatsmenLayout.setVisibility(View.VISIBLE);
                 if (CommentaryHandler.battingBalls.get(row).battingStats.get(4).equalsIgnoreCase("yes")) {
                     firstBatsmenText.setText(CommentaryHandler.battingBalls
                             .get(row).battingText + "*");
@@ -557,8 +559,8 @@ public class DetailScorePage extends LoadingActivity {
                         + CommentaryHandler.battingBalls.get(row).battingStats.get(1)
                         + ")");
 
-                // Row 0 hides the second batsman and row 1 shows it again. Callers must therefore
-                // update row 0 before row 1.
+                // Row 0 shows its own row, which a refresh without batsmen hid, and hides the
+                // second batsman; row 1 shows it again. Callers must therefore update row 0 first.
                 secondBatsmenLayout.setVisibility(View.GONE);
             } else if (row == 1) {
                 secondBatsmenLayout.setVisibility(View.VISIBLE);
@@ -608,9 +610,10 @@ public class DetailScorePage extends LoadingActivity {
 
     /**
      * The dialog cannot be dismissed by tapping outside it. Retry runs the fetch again, and Cancel
-     * closes this screen.
+     * closes this screen. While it is up, the timer's ticks show no other.
      */
     final void showNetworkErrorDialog() {
+        if (networkDialog != null && networkDialog.isShowing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Network");
         builder.setMessage("Please Connect to internet").setCancelable(false).setPositiveButton("Retry",
@@ -627,8 +630,8 @@ public class DetailScorePage extends LoadingActivity {
                         DetailScorePage.this.finish();
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        networkDialog = builder.create();
+        networkDialog.show();
     }
 
     @Override
@@ -653,10 +656,11 @@ public class DetailScorePage extends LoadingActivity {
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        Bundle bundle = getIntent().getExtras();
+        // A launch with only intent data has no extras; the fallback below then finds the match.
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         matchId = bundle.getString("matchID");
-        String mS = bundle.getString("MatchStatus");
-        fromScreen = bundle.getString("isFrom");
+        String mS = bundle.getString("MatchStatus", "");
+        fromScreen = bundle.getString("isFrom", "");
         teamAName = bundle.getString("teamA");
         teamBName = bundle.getString("teamB");
         teamAStatus = bundle.getString("sta");

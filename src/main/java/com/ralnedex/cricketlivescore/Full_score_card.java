@@ -66,6 +66,7 @@ public class Full_score_card extends BackActivity {
     String teamB = "";
     String teamA = "";
     Timer refreshTimer;
+    AlertDialog networkDialog;
     Button fullScoreButton;
     TextView fullScoreTextView;
     Map<String, String> teamShortNames;
@@ -425,9 +426,11 @@ public class Full_score_card extends BackActivity {
 
 
         } else {
-            // Posted to the UI thread because this may be called from the timer's thread.
+            // Posted to the UI thread because this may be called from the timer's thread. While
+            // the dialog is up, later ticks add no other.
             runOnUiThread(new Runnable() {
                 public void run() {
+                    if (networkDialog != null && networkDialog.isShowing()) return;
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(Full_score_card.this);
                     builder1.setTitle("Network");
                     builder1.setMessage("Please Connect to internet");
@@ -449,8 +452,8 @@ public class Full_score_card extends BackActivity {
 
                     });
 
-                    AlertDialog alert = builder1.create();
-                    alert.show();
+                    networkDialog = builder1.create();
+                    networkDialog.show();
                 }
             });
         }

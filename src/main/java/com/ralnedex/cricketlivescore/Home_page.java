@@ -242,8 +242,8 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 	}
 
 	/**
-	 * position only picks the match used for the header texts and the timer. The pager itself is
-	 * moved to currentSeclectedPage, or to the widget page.
+	 * The pager is moved to position, or to the widget page once, and the header texts and the
+	 * timer follow the page shown.
 	 */
 	public void updateLayout(int position, int team_avail) {
 
@@ -274,8 +274,9 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 				pager.setCurrentItem(pageValueFromWidget);
 				isFromWidget = "false";
 			}else{
-				pager.setCurrentItem(currentSeclectedPage);
+				pager.setCurrentItem(position);
 			}
+			position = pager.getCurrentItem();
 			
 			iDString = listMsg.get(position).getfile();
 			try {

@@ -435,13 +435,15 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 					HomeScorePagerAdapter adapter = new HomeScorePagerAdapter(this,matches,matchPager);
 
 					matchPager.setAdapter(adapter);
-					// The widget page is used once per launch; later calls use selectedIndex.
+					// The widget page is used once per launch; later calls show pageNumber. The texts
+					// below describe the page shown.
 					if(fromWidgetFlag.equalsIgnoreCase("true")){
 						matchPager.setCurrentItem(widgetPageValue);
 						fromWidgetFlag = "false";
 					}else{
-						matchPager.setCurrentItem(selectedIndex);
+						matchPager.setCurrentItem(pageNumber);
 					}
+					pageNumber = matchPager.getCurrentItem();
 					currentMatchId = matches.get(pageNumber).matchId;
 					// Restart the refresh timer for live matches
 					try{

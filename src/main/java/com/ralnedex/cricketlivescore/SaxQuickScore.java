@@ -56,6 +56,7 @@ public class SaxQuickScore extends Utilities {
 	
 	TimerTask task;
 	Timer timer;
+	AlertDialog networkDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -232,8 +233,8 @@ public class SaxQuickScore extends Utilities {
 	
 	
 	 /**
-	  * This may run on the timer thread, so the dialog is shown through runOnUiThread. Without a
-	  * connection, nothing is fetched until Retry is tapped.
+	  * This may run on the timer thread, so the dialog is shown through runOnUiThread, and while it
+	  * is up later ticks show no other. Without a connection, nothing is fetched.
 	  */
 	 public void checkNetworkConnection(){
 			
@@ -248,6 +249,7 @@ public class SaxQuickScore extends Utilities {
 					@Override
 					public void run()
 					{		
+						if (networkDialog != null && networkDialog.isShowing()) return;
 						final AlertDialog.Builder alerDialogBuilder = new AlertDialog.Builder(SaxQuickScore.this);
 						alerDialogBuilder.setTitle("Network");
 						// Back cannot dismiss the dialog. Retry checks again, and Cancel closes
@@ -275,8 +277,8 @@ public class SaxQuickScore extends Utilities {
 									            }
 								         });
 
-						AlertDialog alertDialog = alerDialogBuilder.create();
-						alertDialog.show();
+						networkDialog = alerDialogBuilder.create();
+						networkDialog.show();
 						
 					}
 								

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -23,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import services.BackgroundFetch;
+import utils.NetworkUtil;
 
 /**
  * Plays Android's part for the app under Robolectric: starts the launcher activity of the manifest,
@@ -83,6 +89,35 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Takes the device off the network, as the app's NetworkUtil sees it. */
+    public static void offline() {
+        NetworkUtil.instance = null;
+        NetworkUtil.getInstance(app());
+        ConnectivityManager networks = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : networks.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+    }
+
+    /**
+     * Runs tick twice on a thread of its own, as a screen's refresh timer does, and returns how many more
+     * alert dialogs are then up.
+     */
+    public static long dialogsAfterTwoTicks(Runnable tick) throws InterruptedException {
+        long before = alertsUp();
+        for (int i = 0; i < 2; i++) {
+            Thread timer = new Thread(tick);
+            timer.start();
+            timer.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return alertsUp() - before;
+    }
+
+    private static long alertsUp() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof ProgressDialog)).count();
     }
 
     /** Runs the main looper until pager's adapter holds count pages, and returns pager. */

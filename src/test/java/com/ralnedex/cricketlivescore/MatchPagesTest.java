@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -15,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,6 +49,46 @@ public class MatchPagesTest extends ExampleFeeds {
         assertTrue(shown.contains("Jasprit Bumrah 3.2 - 0 - 25 - 1"));
         assertTrue(shown.containsAll(Arrays.asList("1", "4", "W")));
         assertNotNull("a live match refreshes", ((DetailScorePage) page).refreshTimer);
+    }
+
+    @Test
+    public void quickScorecardOpensFromALinkAndItsCommentaryIconWorks() throws Exception {
+        Activity page = AppHost.start(new Intent(AppHost.app(), DetailScorePage.class)
+                .setData(Uri.parse("http://scores.example/match/ind_aus_t20_1")));
+        final android.widget.TextView bowler = (android.widget.TextView) page.findViewById(R.id.bowler_text);
+        assertTrue(AppHost.runUntil(() -> bowler.getText().length() > 0));
+        page.findViewById(R.id.commentary_image).performClick();
+        assertEquals(Commentry.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickScorecardShowsTheBatsmenAgainAfterARefreshWithout() throws Exception {
+        AppHost.page(pager, "LIVE").findViewById(R.id.score_layout).performClick();
+        final DetailScorePage page = (DetailScorePage) AppHost.startNext(home, DetailScorePage.class);
+        final View batsman = page.findViewById(R.id.first_batsmen_layout);
+        assertTrue(AppHost.runUntil(() -> ((android.widget.TextView) page.findViewById(R.id.bowler_text)).getText().length() > 0));
+        String live = page.liveUrl;
+        File between = File.createTempFile("between", ".xml");
+        Files.write(between.toPath(), "<match><inn t=\"India\" r=\"178\" w=\"7\" o=\"20.0\"/></match>".getBytes());
+        page.liveUrl = between.toURI().toString();
+        page.refreshTask.run();
+        assertTrue(AppHost.runUntil(() -> !batsman.isShown()));
+        page.liveUrl = live;
+        page.refreshTask.run();
+        assertTrue(AppHost.runUntil(() -> batsman.isShown()));
+    }
+
+    @Test
+    public void offlineRefreshesKeepOneNetworkDialogOnEachLivePage() throws Exception {
+        AppHost.page(pager, "LIVE").findViewById(R.id.score_layout).performClick();
+        DetailScorePage quick = (DetailScorePage) AppHost.startNext(home, DetailScorePage.class);
+        AppHost.page(pager, "LIVE").findViewById(R.id.commentary_image).performClick();
+        Commentry commentary = (Commentry) AppHost.startNext(home, Commentry.class);
+        Full_score_card full = (Full_score_card) AppHost.start(new Intent(AppHost.app(), Full_score_card.class).putExtra("matchID", "sa_pak_odi_3"));
+        AppHost.offline();
+        assertEquals(1, AppHost.dialogsAfterTwoTicks(quick.refreshTask));
+        assertEquals(1, AppHost.dialogsAfterTwoTicks(commentary.refreshTask));
+        assertEquals(1, AppHost.dialogsAfterTwoTicks(full.refreshTask));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -56,6 +58,30 @@ public class OlderScreensTest extends ExampleFeeds {
     }
 
     @Test
+    public void olderCommentaryPullEndsOnAnEmptyLoad() throws Exception {
+        Activity home = olderHome();
+        home.findViewById(R.id.relative7).performClick();
+        final Commentary commentary = (Commentary) AppHost.startNext(home, Commentary.class);
+        final PullToRefreshListView pull = commentary.commentary_listview_pull;
+        assertTrue(AppHost.runUntil(() -> pull.getRefreshableView().getAdapter() != null));
+        commentary.url = "http://scores.example/no_commentary.xml";
+        pull.setRefreshing(false);
+        assertTrue(AppHost.runUntil(() -> !pull.isRefreshing()));
+    }
+
+    @Test
+    public void olderLivePagesKeepOneNetworkDialogWhileOffline() throws Exception {
+        Activity home = olderHome();
+        home.findViewById(R.id.relative7).performClick();
+        Commentary commentary = (Commentary) AppHost.startNext(home, Commentary.class);
+        home.findViewById(R.id.relative2).performClick();
+        SaxQuickScore quick = (SaxQuickScore) AppHost.startNext(home, SaxQuickScore.class);
+        AppHost.offline();
+        assertEquals(1, AppHost.dialogsAfterTwoTicks(commentary.task));
+        assertEquals(1, AppHost.dialogsAfterTwoTicks(quick.task));
+    }
+
+    @Test
     public void sidebarTeamChoiceIsShownAndKeptAndCountyOpens() throws Exception {
         Activity home = olderHome();
         home.findViewById(R.id.relative4).performClick();
@@ -81,6 +107,17 @@ public class OlderScreensTest extends ExampleFeeds {
         assertEquals("Last ball", ((TextView) main.findViewById(R.id.first_page_text1)).getText().toString());
         assertEquals("Zero", ((TextView) main.findViewById(R.id.first_page_text2)).getText().toString());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void mainScoreActivityFromTheWidgetDescribesTheWidgetsMatch() throws Exception {
+        AppHost.app().getSharedPreferences("LiveScoreData", 0).edit()
+                .putInt("pageValueFromWidget", 1).putString("isFromWidget", "true").commit();
+        Activity main = AppHost.start(new Intent(AppHost.app(), MainScoreActivity.class));
+        ViewPager pager = AppHost.filled((ViewPager) main.findViewById(R.id.pager), 3);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("MATCH STARTS AT 10:30", ((TextView) main.findViewById(R.id.first_page_text1)).getText().toString());
+        assertEquals("eng_nz_odi_2", MainScoreActivity.currentMatchId);
     }
 
     @Test

@@ -37,14 +37,14 @@ public final class BattingAdapter extends BaseAdapter {
 	
 	/**
 	 * Runs per 100 balls to two decimals: 45 runs off 30 balls gives "150.00". An absent-hurt
-	 * batter counts as 0/0, which formats as NaN and is shown as "00.00". Otherwise runs and balls
-	 * must parse as numbers, or this throws.
+	 * batter, and empty runs or balls, count as 0, as getView shows them; 0/0 formats as NaN and is
+	 * shown as "00.00". Other runs and balls must parse as numbers, or this throws.
 	 */
 	private String calculateStrikeRate (int position) {
 		float runs = "absent hurt".equalsIgnoreCase(items
-				.get(position).dismissal)?0f:Float.parseFloat(items
+				.get(position).dismissal) || TextUtils.isEmpty(items.get(position).runs)?0f:Float.parseFloat(items
 				.get(position).runs);
-		float balls = "absent hurt".equalsIgnoreCase(items.get(position).dismissal)?0f:Float.parseFloat(items.get(position).balls);
+		float balls = "absent hurt".equalsIgnoreCase(items.get(position).dismissal) || TextUtils.isEmpty(items.get(position).balls)?0f:Float.parseFloat(items.get(position).balls);
 		Log.e("STRIKE RATE", String.format("%.02f", runs / balls * 100));
 
 		return "NaN".equalsIgnoreCase(String.format("%.02f", runs / balls * 100))?"00.00":String.format("%.02f", runs / balls * 100 );

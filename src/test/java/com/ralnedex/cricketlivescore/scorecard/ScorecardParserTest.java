@@ -3,7 +3,14 @@ package com.ralnedex.cricketlivescore.scorecard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnedex.cricketlivescore.R;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import com.ralnedex.cricketlivescore.AppTestRunner;
 
@@ -46,5 +53,14 @@ public class ScorecardParserTest {
         assertNull(innings.get(0).batters.get(0).captain);
         assertEquals(0, parse("<Matchdetail><FirstInnings Battingteam=\"India\"><FIBatsman Runs=\"5\">Ana</FIBatsman>"
                 + "<FIBatsmen/><FIBowlers/></FirstInnings></Matchdetail>").size());
+    }
+
+    @Test
+    public void aBatterWhoHasFacedNoBallYetShowsAZeroStrikeRate() {
+        List<InningsData> innings = parse("<Matchdetail Hometeam=\"India\"><FirstInnings Battingteam=\"India\"><FIBatsmen>"
+                + "<FIBatsman Howout=\"batting\" Runs=\"\" BallsFaced=\"\" Striker=\"No\">Ana</FIBatsman></FIBatsmen><FIBowlers/>"
+                + "</FirstInnings></Matchdetail>");
+        View row = new BattingAdapter(Robolectric.setupActivity(Activity.class), innings.get(0)).getView(0, null, null);
+        assertEquals("00.00", ((TextView) row.findViewById(R.id.strike_rate_text)).getText().toString());
     }
 }
