@@ -67,7 +67,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
     private String venueAndCity;
     private String statusText;
     private TimerTask refreshTask;
-    private Timer refreshTimer;
+    private static Timer refreshTimer;
 
     /**
      * This binds the third-innings view: both first innings in the summary rows and team A's
@@ -479,7 +479,8 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
             } else if (matches.get(position).status.equalsIgnoreCase("live")) {
                 // While a live page exists, the commentary image pulses every 3000 ms, with the
                 // first run immediate. The task goes through ThreadUtil rather than running on the
-                // Timer's own thread. The fields keep only the latest live page's timer and task.
+                // Timer's own thread. The fields keep only the latest live page's timer and task, in
+                // any adapter: the one before is cancelled.
                 refreshTask = new TimerTask() {
 
                     @Override
@@ -497,6 +498,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
                     }
                 };
+                if (refreshTimer != null) refreshTimer.cancel();
                 refreshTimer = new Timer();
                 refreshTimer.scheduleAtFixedRate(refreshTask, 0, 3000L);
 

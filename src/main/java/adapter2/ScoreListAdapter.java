@@ -76,7 +76,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 	 * @param homeFeed
 	 *            the information
 	 */
-	private ScoreListAdapter(final Activity activity, final List<MatchInfo> homeFeed) {
+	public ScoreListAdapter(final Activity activity, final List<MatchInfo> homeFeed) {
 		// activity and appContext refer to the same object. The Big John typeface is fetched once
 		// and used as the default in applyTypeface.
 		this.activity = activity;
@@ -213,6 +213,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 			setInningsText(holder, position, 1);
 			// In case of recent matches
 		} else if (items.get(position).matchState.equalsIgnoreCase("recent")) {
+			holder.scoreLayout.setVisibility(View.VISIBLE);
 			holder.liveText.setVisibility(View.GONE);
 			setStatusText(holder, position);
 			setInningsText(holder, position, 0);
@@ -288,6 +289,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 
 			// In case of live matches
 		} else if (items.get(position).matchState.equalsIgnoreCase("live")) {
+			holder.scoreLayout.setVisibility(View.VISIBLE);
 
 			// Fires at once and then every 3000 ms, posting the animation to the UI thread.
 			refreshTask = new TimerTask() {
@@ -303,6 +305,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 
 				}
 			};
+			if (refreshTimer != null) refreshTimer.cancel();
 			refreshTimer = new Timer();
 			refreshTimer.scheduleAtFixedRate(refreshTask, 0, 3000);
 			holder.oversLabel.animateText("Overs");
@@ -504,6 +507,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 			setInningsText(holder, position, 1);
 			// In case of recent matches
 		} else if (items.get(position).matchState.equalsIgnoreCase("recent")) {
+			holder.scoreLayout.setVisibility(View.VISIBLE);
 			holder.liveText.setVisibility(View.GONE);
 			setStatusText(holder, position);
 			setInningsText(holder, position, 0);
@@ -576,6 +580,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 
 			// In case of live matches
 		} else if (items.get(position).matchState.equalsIgnoreCase("live")) {
+			holder.scoreLayout.setVisibility(View.VISIBLE);
 
 			// Fires at once and then every 3000 ms, posting the animation to the UI thread.
 			refreshTask = new TimerTask() {
@@ -591,6 +596,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 
 				}
 			};
+			if (refreshTimer != null) refreshTimer.cancel();
 			refreshTimer = new Timer();
 			refreshTimer.scheduleAtFixedRate(refreshTask, 0, 3000);
 			holder.oversLabel.animateText("Overs");
@@ -913,6 +919,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 			setInningsText(holder, position, 1);
 			// In case of recent matches
 		} else if (items.get(position).matchState.equalsIgnoreCase("recent")) {
+			holder.scoreLayout.setVisibility(View.VISIBLE);
 			holder.liveText.setVisibility(View.GONE);
 			// The status is set before the abandoned check so every recent row gets one. The
 			// abandoned no-score path sets it again after switching layouts.
@@ -993,6 +1000,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 
 			// In case of live matches
 		} else if (items.get(position).matchState.equalsIgnoreCase("live")) {
+			holder.scoreLayout.setVisibility(View.VISIBLE);
 
 			// Fires at once and then every 3000 ms at a fixed rate. Timer runs tasks on its own
 			// background thread, so the animation is posted to the UI thread.
@@ -1009,6 +1017,7 @@ public final class ScoreListAdapter extends RecyclerView.Adapter {
 
 				}
 			};
+			if (refreshTimer != null) refreshTimer.cancel();
 			refreshTimer = new Timer();
 			refreshTimer.scheduleAtFixedRate(refreshTask, 0, 3000);
 			holder.oversLabel.animateText("Overs");

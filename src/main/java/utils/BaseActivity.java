@@ -141,6 +141,7 @@ public class BaseActivity extends BackActivity {
 
     /**
      * 24-hour to 12-hour with a day marker in the default locale: "18:05" becomes "06:05 PM".
+     * Other text is returned as it is.
      */
     public static String formatTime(String time) {
         String inputPattern = "HH:mm";
@@ -156,6 +157,7 @@ public class BaseActivity extends BackActivity {
             date = inputFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         return outputFormat.format(date);
     }

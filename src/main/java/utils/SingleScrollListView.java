@@ -18,7 +18,7 @@ public final class SingleScrollListView extends ListView {
     private boolean singleScroll;
     private VelocityTracker velocityTracker;
     private float touchDownY;
-    private SingleScrollListView(Context ctx, AttributeSet attrs,
+    public SingleScrollListView(Context ctx, AttributeSet attrs,
             int defStyle) {
         super(ctx, attrs, defStyle);
         velocityThreshold = 2000;
@@ -28,7 +28,7 @@ public final class SingleScrollListView extends ListView {
         touchDownY = 0;
     }
     
-    private SingleScrollListView(Context context, AttributeSet attrs) {
+    public SingleScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         velocityThreshold = 2000;
         singleScroll = false;
@@ -37,7 +37,7 @@ public final class SingleScrollListView extends ListView {
         touchDownY = 0;
     }
     
-    private SingleScrollListView(Context context) {
+    public SingleScrollListView(Context context) {
         super(context);
         velocityThreshold = 2000;
         singleScroll = false;

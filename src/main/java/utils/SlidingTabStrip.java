@@ -217,8 +217,8 @@ final class SlidingTabStrip extends LinearLayout {
         }
 
         // Thin underline along the entire bottom edge
-        canvas.drawRect(0, height, getWidth(), height,
-                null);
+        canvas.drawRect(0, height - this.underlineHeight, getWidth(), height,
+                this.indicatorPaint);
 
         // Vertical separators between the titles
         final int separatorTop = height / 2;

@@ -57,6 +57,24 @@ public final class Version implements Comparable {
         return this.compareVersions((Version) that);
     }
 
+    /**
+     * Built from the numeric parts without trailing zeros, so equal versions such as "1" and "1.0"
+     * hash alike.
+     */
+    @Override
+    public int hashCode() {
+        String[] parts = this.getVersion().split("\\.");
+        int end = parts.length;
+        while(end > 1 && Integer.parseInt(parts[end - 1]) == 0) {
+            end--;
+        }
+        int hash = 0;
+        for(int i = 0; i < end; i++) {
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        }
+        return hash;
+    }
+
     @Override
     public boolean equals(Object that) {
         if(this == that) {

@@ -144,16 +144,16 @@ public final class ViewPagerTabStrip extends HorizontalScrollView {
         }
     }
 
-    private ViewPagerTabStrip(final Context context){
+    public ViewPagerTabStrip(final Context context){
         this(context, null);
     }
 
     /**
      * The context must be an Activity. It is cast to read the screen width.
      */
-    private ViewPagerTabStrip(final Context context,
+    public ViewPagerTabStrip(final Context context,
             final AttributeSet attrs) {
-        super(context, null, 0);
+        super(context, attrs, 0);
 
         Display display = ((Activity) context).getWindowManager().
                 getDefaultDisplay();
@@ -331,7 +331,7 @@ public final class ViewPagerTabStrip extends HorizontalScrollView {
         }
     }
 
-    private void setTabViewIds(final int layoutResId,
+    public void setTabViewIds(final int layoutResId,
             final int textResId){
         this.tabViewResId = layoutResId;
         this.tabTextResId = textResId;
@@ -341,7 +341,7 @@ public final class ViewPagerTabStrip extends HorizontalScrollView {
      * Removes old tabs first so repeated calls do not stack duplicates. No page listener is
      * attached here.
      */
-    private void setViewPager(final ViewPager viewPager,
+    public void setViewPager(final ViewPager viewPager,
             ActionBar mActionBar) {
         this.tabStrip.removeAllViews();
         actionBar = mActionBar;
@@ -357,7 +357,7 @@ public final class ViewPagerTabStrip extends HorizontalScrollView {
      * Replaces any page listener already on the pager with a DefaultPageListener, then rebuilds
      * the tabs.
      */
-    private void setViewPagerWithCallback(final PageSetListener
+    public void setViewPagerWithCallback(final PageSetListener
             mCallback, final ViewPager viewPager,
             ActionBar mActionBar) {
         callback = mCallback;

@@ -124,6 +124,17 @@ public class ScoreWidgetTest extends ExampleFeeds {
     }
 
     @Test
+    public void backOnTheFirstSplashLeavesTheApp() throws Exception {
+        place();
+        broadcast(IntentActions.actionTapForLaunch);
+        view().findViewById(R.id.txt_to_switch).performClick();
+        Activity splash = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void tapOpensTheAppAtTheWidgetsMatch() throws Exception {
         place();
         broadcast(IntentActions.actionRight);

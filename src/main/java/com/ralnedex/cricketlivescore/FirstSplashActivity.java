@@ -12,6 +12,7 @@ public class FirstSplashActivity extends Activity {
 	    @Override
 
 	    public void onBackPressed() {
+	        backPressed = true;
 	        super.onBackPressed();
 
 	    }
@@ -26,8 +27,7 @@ public class FirstSplashActivity extends Activity {
 
 			@Override
 			public void run() {
-				// After 1 s this screen closes and opens SplashActivity. backPressed is never set
-				// here, so the hand-off always happens.
+				// After 1 s this screen closes and opens SplashActivity, unless Back was pressed.
 				finish();
 				if (!backPressed) {
 					Intent iMain = new Intent(FirstSplashActivity.this,

@@ -49,7 +49,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 	 * from its background thread.
 	 */
 	public static List<message> listMsg = new ArrayList<message>();
-	public static List<message> listMstIpl;
+	public static List<message> listMstIpl = new ArrayList<message>();
 	Button btn_about_us, next;
 	Animation_view animation_layout;
 	TextView first_page_text1, first_page_text2, second_page_textview5;

@@ -359,8 +359,8 @@ public class ToolbarActivity extends LoadingActivity implements
 				if (!autoSelected) {
 					autoSelected = true;
 					// This assumes recent matches come first in the list. With three recent
-					// matches, index 2 is the newest one.
-					currentIndex = recentCount - 1;
+					// matches, index 2 is the newest one; with none, the first match is shown.
+					currentIndex = Math.max(recentCount - 1, 0);
 				}
 				updateLayoutDelayed(currentIndex);
 			}

@@ -21,11 +21,12 @@ import feedserver.FeedServer;
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
     private static FeedServer server;
+    private static File schedule;
 
     @BeforeClass
     public static void serveFeed() throws Exception {
         File folder = Files.createTempDirectory("feeds").toFile();
-        File schedule = new File(folder, "ipl/downloadedXML/schedule/LiveUpcomingRecent.json");
+        schedule = new File(folder, "ipl/downloadedXML/schedule/LiveUpcomingRecent.json");
         schedule.getParentFile().mkdirs();
         Files.write(schedule.toPath(), ("{\"content\":["
                 + "{\"category\":\"live\",\"file\":\"m1\",\"teama\":\"India\",\"teamb\":\"Australia\",\"sta\":\"IND\",\"stb\":\"AUS\","
@@ -54,5 +55,20 @@ public class AppStartTest {
         assertEquals(Arrays.asList("Pakistan", "241", "10", "Overs", "46.3", "287/6", "SA"), shown.subList(0, 7));
         assertTrue(shown.get(7).startsWith("South Africa beat Pakistan"));
         assertTrue(server.requests.contains("GET scores.example/ipl/downloadedXML/schedule/LiveUpcomingRecent.json"));
+    }
+
+    @Test
+    public void anUpcomingMatchWithoutAClockTimeShowsItsTimeAsGiven() throws Exception {
+        byte[] feed = Files.readAllBytes(schedule.toPath());
+        Files.write(schedule.toPath(), ("{\"content\":[{\"category\":\"upcoming\",\"file\":\"m3\",\"teama\":\"England\","
+                + "\"teamb\":\"New Zealand\",\"sta\":\"ENG\",\"stb\":\"NZ\",\"type\":\"ODI\",\"venue\":\"Lord's\",\"time\":\"TBA\"}]}")
+                .getBytes("UTF-8"));
+        try {
+            Activity home = AppHost.launch();
+            ViewPager pager = AppHost.filled((ViewPager) home.findViewById(R.id.pager), 1);
+            assertTrue(AppHost.texts(pager).toString(), AppHost.texts(pager).contains("TBA"));
+        } finally {
+            Files.write(schedule.toPath(), feed);
+        }
     }
 }

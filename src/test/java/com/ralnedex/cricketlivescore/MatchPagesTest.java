@@ -37,6 +37,20 @@ public class MatchPagesTest extends ExampleFeeds {
     }
 
     @Test
+    public void eachRefreshOfTheHomePagerKeepsOneLivePulseTimer() throws Exception {
+        long timers = timerThreads();
+        for (int i = 0; i < 3; i++) {
+            home.onDataLoaded(ToolbarActivity.matches);
+            AppHost.filled(pager, 3);
+        }
+        assertTrue(AppHost.runUntil(() -> timerThreads() <= timers));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void liveScoreOpensQuickScorecard() throws Exception {
         AppHost.page(pager, "LIVE").findViewById(R.id.score_layout).performClick();
         Activity page = AppHost.startNext(home, DetailScorePage.class);
