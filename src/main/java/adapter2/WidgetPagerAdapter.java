@@ -171,10 +171,9 @@ public final class WidgetPagerAdapter extends PagerAdapter
 		else
 		{
 			teamInfo1 = matches.get(position).sta;
-			// This fallback runs even when teamAScore is empty or "()", so teamAScore must still
-			// hold a space-separated value.
+			// This fallback runs even when teamAScore is empty or "()"; such a score has no overs.
 			teamInfo2 = matches.get(position).firstInnings.split(" ")[0];
-			teamOvers = matches.get(position).firstInnings.split(" ")[1];
+			teamOvers = matches.get(position).firstInnings.contains(" ") ? matches.get(position).firstInnings.split(" ")[1] : "";
 			matches.get(position);
 
 		}

@@ -87,8 +87,14 @@ public class ScoreWidget extends AppWidgetProvider {
         isLiveActive = false;
         isFetching = false;
         ScoreWidgetReciever.currentIndex = 0;
+        // After a process restart the static fields are empty while the alarm lives on; the same
+        // request finds it again.
+        if (alarmManager == null) {
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmIntent = PendingIntent.getService(context, 1234567, new Intent(context, ScoreWidgetService.class), 0);
+        }
         alarmManager.cancel(alarmIntent);
-        context.stopService(ScoreWidgetReciever.serviceIntent);
+        context.stopService(new Intent(context, ScoreWidgetService.class));
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_score);
         // Leave the layout idle, with the spinner hidden and the refresh button shown.
         remoteViews.setViewVisibility(R.id.progressbar, View.GONE);

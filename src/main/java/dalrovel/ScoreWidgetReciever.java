@@ -29,10 +29,10 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 	static Handler handler;
 
 	Context context;
-	boolean hasNonLiveMatches;
+	boolean hasLiveMatches;
 	/**
 	 * This shared instance lets the static refreshScores create the inner ScheduleTask.
-	 * hasNonLiveMatches is tracked on this instance, not on per-broadcast receivers.
+	 * hasLiveMatches is tracked on this instance, not on per-broadcast receivers.
 	 */
 	static ScoreWidgetReciever receiver = new ScoreWidgetReciever();
 	/**
@@ -644,7 +644,7 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 			this.context = context;
 			// Clearing the flag here makes each fetch decide again whether polling should
 			// continue.
-			hasNonLiveMatches = false;
+			hasLiveMatches = false;
 		}
 
 		private String fetchSchedule() {
@@ -672,6 +672,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 
 		private void handleResult(final String result) {
 			try {
+				// a shorter list than before starts again at its first match
+				if (currentIndex >= ScoreWidget.matches.size()) currentIndex = 0;
 				// The list jumps to the first live match only until isUpdating is set. Later
 				// refreshes keep the match the user navigated to.
 				if (!ScoreWidget.isUpdating) {
@@ -683,16 +685,15 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 						}
 					}
 				}
-				// hasNonLiveMatches is reset in the constructor before each run. If every match is
-				// live, or the list is empty, the repeating alarm is cancelled and the service
-				// stopped.
+				// hasLiveMatches is reset in the constructor before each run. If no match is live,
+				// or the list is empty, the repeating alarm is cancelled and the service stopped.
 				for (int i = 0; i < ScoreWidget.matches.size(); i++) {
-					if (!ScoreWidget.matches.get(i).status.equalsIgnoreCase("live")) {
-						hasNonLiveMatches = true;
+					if (ScoreWidget.matches.get(i).status.equalsIgnoreCase("live")) {
+						hasLiveMatches = true;
 						break;
 					}
 				}
-				if(!hasNonLiveMatches){
+				if(!hasLiveMatches){
 					ScoreWidget.alarmManager.cancel(ScoreWidget.alarmIntent);
 					context.stopService(serviceIntent);
 				}

@@ -121,6 +121,8 @@ public class AnimationHomePage extends Activity {
 
             @Override
             public void run() {
+                // a tap or Back within the 4 s has already left this screen
+                if (isFinishing()) return;
                 finish();
                 Intent i = new Intent(AnimationHomePage.this, WidgetDetailView.class);
                 i.putExtra("matchfile", matchFile);
@@ -297,6 +299,8 @@ public class AnimationHomePage extends Activity {
 
             @Override
             public void run() {
+                // a tap or Back within the 4 s has already left this screen
+                if (isFinishing()) return;
                 finish();
                 Intent i = new Intent(AnimationHomePage.this, WidgetDetailView.class);
                 i.putExtra("matchfile", matchFile);

@@ -118,9 +118,8 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         list = ((BackgroundFetch.totalMatchList.get(i).timestamp == resId)) ? BackgroundFetch.totalMatchList.get(i) : list;
                     }
                     if (list != null) {
-                        // Flips this match's bubble flag. It requires an existing entry for
-                        // list.matchId, because the Boolean returned by get is unboxed.
-                        if (FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
+                        // DISABLE turns this match's bubble flag off and ENABLE turns it on.
+                        if (notiClose.equals("DISABLE")) {
                             FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, false);
                         } else {
                             FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
@@ -147,7 +146,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         String enableBubble = "ENABLE";
                         // The button label and its action are the same string. It is "DISABLE"
                         // only when CricketLive.floatingEnabled and this match's flag are both
-                        // true; either tap flips the flag.
+                        // true; the tap sets the flag to match its action.
                         if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
                             enableBubble = "DISABLE";
 

@@ -187,7 +187,7 @@ public class FloatingFaceBubbleService extends Service {
             // The tag lets updateBubbles match a view back to its match. It must equal the map
             // key.
             view.setTag(match.matchId);
-            // Stored before addView, so the view is tracked even if attaching fails below.
+            // Stored before addView; a failed attach takes it out again below.
             bubbleViews.put(match.matchId, view);
             background = (ImageView) view.findViewById(R.id.background);
         }
@@ -219,10 +219,12 @@ public class FloatingFaceBubbleService extends Service {
         {
         	params.y=100;
         }
-        // A failed attach is ignored; listeners are still set on the detached view.
+        // A failed attach takes the view out of bubbleViews, so no remove loop meets a view that
+        // was never added and a later update tries again; listeners are still set on it.
         try {
             windowManager.addView(view,params);
         } catch (Exception e) {
+            bubbleViews.remove(match.matchId);
 
         }
         final TextView lastBall = (TextView) view
@@ -241,8 +243,9 @@ public class FloatingFaceBubbleService extends Service {
          		@Override
                  public boolean onTouch(View v, MotionEvent event) {
                      // Looks up the freshest copy of this match by matchFile. If matchFile appears
-                     // more than once, the last match in the list wins.
-                     MatchInfo match_info = null;
+                     // more than once, the last match in the list wins; if it is gone, the
+                     // bubble's own copy is used.
+                     MatchInfo match_info = match;
  					for(int i=0;i<BackgroundFetch.totalMatchList.size();i++)
                      {
                      	match_info=(match.matchId.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).matchId))?
@@ -323,10 +326,13 @@ public class FloatingFaceBubbleService extends Service {
                              //set this text and position
                              updateNotification(ball_details, lastBall, v);
                              break;
+                         case MotionEvent.ACTION_UP:
+                             // a drag ends here; only a tap goes on to the click listener
+                             return layoutParams.x != startX || layoutParams.y != startY;
                      }
 
                  // Returning false lets the view still see the gesture, so the click listener
-                 // below fires on a tap.
+                 // below fires on a tap; a drag's release is kept from it above.
                  return false;
          		}
              });
@@ -334,7 +340,7 @@ public class FloatingFaceBubbleService extends Service {
         	view.setOnClickListener(new View.OnClickListener() {
         		@Override
         		public void onClick(View v) {
-				    MatchInfo match_info = null;
+				    MatchInfo match_info = match;
 					for(int i=0;i<BackgroundFetch.totalMatchList.size();i++)
 					{
 						match_info=(match.matchId.equalsIgnoreCase(BackgroundFetch.totalMatchList.get(i).matchId))?
@@ -652,6 +658,8 @@ public class FloatingFaceBubbleService extends Service {
         super.onDestroy();
 
         Log.e("floatingbubble","onDestroy");
+        // BackgroundFetch may outlive this service through other bindings; its updates stop here.
+        if (fetchService != null) fetchService.extraListener = null;
         // If removing an overlay throws, the catch still unbinds so the BackgroundFetch connection
         // is released.
         try {

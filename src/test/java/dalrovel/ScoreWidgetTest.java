@@ -124,6 +124,16 @@ public class ScoreWidgetTest extends ExampleFeeds {
     }
 
     @Test
+    public void removingTheWidgetAfterTheProcessRestartedStopsItsAlarm() throws Exception {
+        place();
+        ScoreWidget.alarmManager = null;
+        ScoreWidget.alarmIntent = null;
+        ScoreWidgetReciever.serviceIntent = null;
+        new ScoreWidget().onDeleted(app, new int[] {widget});
+        assertEquals(null, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
     public void backOnTheFirstSplashLeavesTheApp() throws Exception {
         place();
         broadcast(IntentActions.actionTapForLaunch);

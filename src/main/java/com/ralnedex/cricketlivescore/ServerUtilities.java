@@ -52,8 +52,7 @@ public final class ServerUtilities {
 			try {
 
 				post(serverUrl, params);
-				// This is reached only when post returns. The status code is logged, not checked,
-				// so any reply marks the device registered.
+				// This is reached only when post returns, which it does only for a 200 reply.
 				GCMRegistrar.setRegisteredOnServer(context, true);
 				return;
 			} catch (IOException e) {
@@ -86,7 +85,7 @@ public final class ServerUtilities {
 
 		Log.i(TAG, "unregistering device (regId = " + inRegId + ")");
 
-		String serverUrl = "http://api.push-server.example/cgi-bin/scripts/ipl/scripts/apns/apns_registration.php?"+"/unregister";
+		String serverUrl = "http://api.push-server.example/cgi-bin/scripts/ipl/scripts/apns/apns_registration.php/unregister?";
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("regId", inRegId);
@@ -128,6 +127,9 @@ public final class ServerUtilities {
 				new HttpGet(bodyBuilder.toString());
 		HttpResponse response = httpclient.execute(httpget);
 		Log.i("Response Status ",""+response.getStatusLine().getStatusCode());
+		if (response.getStatusLine().getStatusCode() != 200) {
+			throw new IOException("Post failed with error code " + response.getStatusLine().getStatusCode());
+		}
 		response.getEntity();
 
 

@@ -131,9 +131,14 @@ public class ScoreWidget extends AppWidgetProvider
         settingFirstMatch = false;
         forServiceCheck = false;
         ScoreWidgetReciever.clickCount=0;
-    	// Requires alarm and pintent to have been assigned before any widget is deleted.
+    	// After a process restart the static fields are empty while the alarm lives on; the same
+    	// request finds it again.
+    	if (alarm == null) {
+    		alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    		pintent = PendingIntent.getService(context, 1234567, new Intent(context, ScoreWidgetService.class), 0);
+    	}
     	alarm.cancel(pintent);
-    	context.stopService(ScoreWidgetReciever.intentservice);
+    	context.stopService(new Intent(context, ScoreWidgetService.class));
     	RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_score);
     	// Leaves the layout idle, with the spinner hidden and the refresh button shown.
     	remoteViews.setViewVisibility(R.id.progressbar,View.GONE);

@@ -619,7 +619,7 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 			InputStream stream = baseParser.fetch();
 			parser_livematch parserlivematch = new parser_livematch();
 			// The shared list is replaced from the background thread. The navigation methods index
-			// it with clickCount, which is not clamped to the new size.
+			// it with clickCount, which onPostExecute brings back within the new size.
 			ScoreWidget.listMsg = parserlivematch.parse(stream);
 			if (stream != null) {
 				try {
@@ -640,6 +640,8 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
+				// a shorter list than before starts again at its first match
+				if (clickCount >= ScoreWidget.listMsg.size()) clickCount = 0;
 				// The first load that holds a "live" entry moves the view to it once. Later loads
 				// keep the position the user chose.
 				if(!ScoreWidget.settingFirstMatch){
@@ -654,18 +656,18 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 						}
 					}
 				}
-				// serviceFlag is set if any entry is not "live". It is reset in the constructor on
-				// each run.
+				// serviceFlag is set if any entry is "live". It is reset in the constructor on each
+				// run.
 				for(short i = 0; i < ScoreWidget.listMsg.size() ; i++)
 				{
-					if(!ScoreWidget.listMsg.get(i).getcurrentwicketString().equalsIgnoreCase("live"))
+					if(ScoreWidget.listMsg.get(i).getcurrentwicketString().equalsIgnoreCase("live"))
 					{
 						serviceFlag = true;
 						break;
 					}
 				}
 
-				// If every entry is "live", or the list is empty, the alarm is cancelled and the
+				// If no entry is "live", or the list is empty, the alarm is cancelled and the
 				// service stopped.
 				if(!serviceFlag)
 				{ 

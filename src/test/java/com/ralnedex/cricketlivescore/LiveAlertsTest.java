@@ -113,6 +113,10 @@ public class LiveAlertsTest {
         assertEquals(null, shadowOf(notifications).getNotification(FIRST));
         assertFalse(FloatingFaceBubbleService.liveNotificationFlags.get("m1"));
         assertTrue(shadowOf(notifications).getNotification(FIRST + 60) != null);
+        CricketLive.floatingEnabled = false;
+        FloatingFaceBubbleService.liveNotificationFlags.put("m1", true);
+        receiver.onReceive(AppHost.app(), new Intent("ENABLE").putExtra("id", FIRST));
+        assertTrue("enable with floating off keeps the match's bubble", FloatingFaceBubbleService.liveNotificationFlags.get("m1"));
     }
 
     @Test
@@ -153,11 +157,19 @@ public class LiveAlertsTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(AppHost.texts(animation.getWindow().getDecorView()).contains("BALLS 5"));
         Activity pager = AppHost.startNext(animation, WidgetDetailView.class);
+        Activity left = AppHost.start(four);
+        left.onBackPressed();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("Back within 4 s opens nothing", null, shadowOf(left).getNextStartedActivity());
         ViewPager matches = AppHost.filled((ViewPager) pager.findViewById(R.id.pager), 2);
         matches.getChildAt(0).performClick();
         Intent home = shadowOf(pager).getNextStartedActivity();
         assertEquals(ToolbarActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getStringExtra("matchID").startsWith("m"));
+        BackgroundFetch.totalMatchList.clear();
+        india.performClick();
+        assertEquals("a bubble whose match left the feed", AnimationHomePage.class.getName(),
+                shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -57,12 +57,20 @@ public class PushTest {
     }
 
     @Test
-    public void serverRegistrationRetriesUntilTheServerAnswers() throws Exception {
+    public void serverRegistrationRetriesUntilTheServerAnswersOk() throws Exception {
         Thread register = new Thread(() -> ServerUtilities.register(AppHost.app(), "d1", "t1"));
         register.start();
         Thread.sleep(500);
         assertFalse(GCMRegistrar.isRegisteredOnServer(AppHost.app()));
         server = FeedServer.start(Files.createTempDirectory("feeds").toFile());
+        Thread.sleep(3000);
+        assertFalse("a 404 answer registers nothing", GCMRegistrar.isRegisteredOnServer(AppHost.app()));
+        server.stop();
+        File folder = Files.createTempDirectory("feeds").toFile();
+        File registration = new File(folder, "cgi-bin/scripts/ipl/scripts/apns/apns_registration.php");
+        registration.getParentFile().mkdirs();
+        registration.createNewFile();
+        server = FeedServer.start(folder);
         register.join(15000);
         assertTrue(server.requests.contains("GET api.push-server.example/cgi-bin/scripts/ipl/scripts/apns/apns_registration.php"
                 + "?device_id=d1&device_token=t1&device_name=android"));
