@@ -65,6 +65,9 @@ public final class NewsAdapter extends BaseAdapter {
             holder = (NewsHolder) convertView.getTag();
         }
 
+        // a recycled row drops the image it loaded for the row before
+        Picasso.with(context).cancelRequest(holder.logo);
+        holder.logo.setImageDrawable(null);
         if (items.get(position).source.equals("SportsKeeda")) {
             if (TextUtils.isEmpty(items.get(position).imageSmall)) {
                 holder.logo.setBackgroundResource(R.drawable.sportskeeda);

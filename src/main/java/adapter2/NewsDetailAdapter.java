@@ -266,7 +266,7 @@ public final class NewsDetailAdapter extends PagerAdapter {
             return fetchArticle((String[]) params);
         }
 
-        private static Article fetchArticle(String... url) {
+        private Article fetchArticle(String... url) {
             Article article = new Article();
             try {
                 HttpURLConnection urlConnection;

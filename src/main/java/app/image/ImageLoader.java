@@ -12,7 +12,7 @@ import com.ralnedex.cricketlivescore.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,7 +64,9 @@ public final class ImageLoader {
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // The first pass reads only the size, without allocating pixels.
             boundsOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, boundsOptions);
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+            boundsStream.close();
 
             // Double the sample size while both halved sides stay at least 120 px
             for (; boundsOptions.outWidth / sampleSize / 2 >= 120 && boundsOptions.outHeight / sampleSize / 2 >= 120; sampleSize *= 2) {
@@ -75,8 +77,10 @@ public final class ImageLoader {
             // the height 100, below 120. The decoded bitmap is 250x200. A file that is not an
             // image reports -1 sizes, so sampleSize stays 1.
             decodeOptions.inSampleSize = sampleSize;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+            stream.close();
+        } catch (IOException e) {
         }
         return bitmap;
     }
@@ -114,6 +118,7 @@ public final class ImageLoader {
         ImageLoader.RequestQueue queue = this.requestQueue;
 
 
+        synchronized (queue.requests) {
             // Drop any pending request for the same view
             int i = 0;
             // A view reused for a new URL keeps only its newest request.
@@ -124,6 +129,7 @@ public final class ImageLoader {
                     ++i;
                 }
             }
+        }
 
 
         ImageLoader.ImageRequest request = new ImageRequest(url, imageView);
@@ -206,13 +212,19 @@ public final class ImageLoader {
                 InputStream is = imageUrl.openStream();
 
                 // The download is written to disk first, then decoded from the file so that
-                // sampling applies.
+                // sampling applies. Both streams are closed whatever the copy does.
                 OutputStream os = new FileOutputStream(file);
-                StreamUtils.copyStream(is, os);
-                os.close();
+                try {
+                    StreamUtils.copyStream(is, os);
+                } finally {
+                    is.close();
+                    os.close();
+                }
                 bitmap = decodeSampledBitmap(file);
             } catch (Exception e) {
                 e.printStackTrace();
+                // a download cut short leaves no partial file to be decoded later
+                file.delete();
                 bitmap = null;
             }
         }
@@ -226,8 +238,9 @@ public final class ImageLoader {
         public final void run() {
             try {
                 while(true) {
-                    if (ImageLoader.this.requestQueue.requests.size() == 0) {
-                        synchronized(ImageLoader.this.requestQueue.requests) {
+                    // checked under the lock that queueRequest notifies with, so no wake-up is lost
+                    synchronized(ImageLoader.this.requestQueue.requests) {
+                        if (ImageLoader.this.requestQueue.requests.size() == 0) {
                             ImageLoader.this.requestQueue.requests.wait();
                         }
                     }
@@ -238,17 +251,23 @@ public final class ImageLoader {
                             mImageRequest = ImageLoader.this.requestQueue.requests.pop();
                         }
 
-                        Bitmap bitmap = ImageLoader.this.fetchBitmap(mImageRequest.url);
-                        // A null result is cached too. setImage then finds the key and shows no
-                        // bitmap, without queuing a retry.
-                        ImageLoader.this.memoryCache.put(mImageRequest.url, bitmap);
-                        // Only update the view if it still expects this URL
-                        String tag = (String)mImageRequest.imageView.getTag();
-                        if (tag.equals(mImageRequest.url)) {
-                            ImageLoader.ImageUpdater mImageUpdater = new ImageUpdater(bitmap, mImageRequest.imageView);
-                            Activity activity = (Activity)mImageRequest.imageView.getContext();
-                            // Views may only be changed on the UI thread.
-                            activity.runOnUiThread(mImageUpdater);
+                        // A request that fails, such as one without a URL or tag, is dropped and the
+                        // worker goes on with the next.
+                        try {
+                            Bitmap bitmap = ImageLoader.this.fetchBitmap(mImageRequest.url);
+                            // A null result is cached too. setImage then finds the key and shows no
+                            // bitmap, without queuing a retry.
+                            ImageLoader.this.memoryCache.put(mImageRequest.url, bitmap);
+                            // Only update the view if it still expects this URL
+                            String tag = (String)mImageRequest.imageView.getTag();
+                            if (tag.equals(mImageRequest.url)) {
+                                ImageLoader.ImageUpdater mImageUpdater = new ImageUpdater(bitmap, mImageRequest.imageView);
+                                Activity activity = (Activity)mImageRequest.imageView.getContext();
+                                // Views may only be changed on the UI thread.
+                                activity.runOnUiThread(mImageUpdater);
+                            }
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                         }
                     }
 

@@ -1,25 +1,23 @@
 package app.image;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class StreamUtils {
     /**
-     * Copies in 1024-byte chunks until read() returns -1. Neither stream is closed here. An
-     * exception ends the copy silently, so the caller cannot tell a partial copy from a full one.
+     * Copies in 1024-byte chunks until read() returns -1. Neither stream is closed here. A read or
+     * write failure reaches the caller, so it can tell a partial copy from a full one.
      */
-    public static void copyStream(InputStream inputStream, OutputStream outputStream) {
-        try {
-            byte[] bytes = new byte[1024];
+    public static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+        byte[] bytes = new byte[1024];
 
-            while (true) {
-                int inputStreamCount = inputStream.read(bytes, 0, 1024);
-                if (inputStreamCount == -1) {
-                    return;
-                }
-                outputStream.write(bytes, 0, inputStreamCount);
+        while (true) {
+            int inputStreamCount = inputStream.read(bytes, 0, 1024);
+            if (inputStreamCount == -1) {
+                return;
             }
-        } catch (Exception e) {
+            outputStream.write(bytes, 0, inputStreamCount);
         }
     }
 }

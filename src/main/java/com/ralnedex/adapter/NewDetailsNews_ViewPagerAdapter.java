@@ -272,6 +272,9 @@ public class NewDetailsNews_ViewPagerAdapter  extends PagerAdapter{
 		{
 	        if(mMap.get(NewDetailsCricketNews.setCurrentPageID).getmContent().contains("src=\"//www.youtube.com/embed"))
 	        {
+	        	// the id of the page shown, not of the page built last
+	        	String html = mMap.get(NewDetailsCricketNews.setCurrentPageID).getmContent();
+	        	youtubeVideoID = html.substring(html.indexOf("src=\"//www.youtube.com/") + 29, html.indexOf("src=\"//www.youtube.com/") + 40);
 	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + youtubeVideoID));
 				activity.startActivity(intent);
 	        }

@@ -244,8 +244,8 @@ public class Cricket_news extends BaseActivity {
             } catch (Exception e) {
 
             }
-            // An empty result sets no adapter, so the list shows nothing.
-            if (newsCount > 0) {
+            // An empty or failed result sets no adapter, so the list shows nothing.
+            if (newsItems != null && newsCount > 0) {
                 newsList.setAdapter(new NewsAdapter(Cricket_news.this, newsItems));
             }
             super.onPostExecute(result);
