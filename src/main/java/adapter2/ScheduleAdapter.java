@@ -20,7 +20,7 @@ public final class ScheduleAdapter extends BaseAdapter {
     Context context;
     List<MatchInfo> matches = new ArrayList<MatchInfo>();
 
-    private ScheduleAdapter(final Context context, final List<MatchInfo> list) {
+    public ScheduleAdapter(final Context context, final List<MatchInfo> list) {
         this.context = context;
         this.matches = list;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -389,10 +389,10 @@ public class CricketSchedule extends BaseActivity {
                     }
                     listView.setSelectionFromTop(livePosition, 0);
                 }
-                // With a successful fetch, the button is hidden only when both groups and teams
-                // are null or empty.
-                if (!standingsFailed
-                        && ((pointsData.groups == null || pointsData.groups.size() <= 0) &&
+                // A failed fetch hides the button, and so does a successful one whose groups and
+                // teams are both null or empty.
+                if (standingsFailed
+                        || ((pointsData.groups == null || pointsData.groups.size() <= 0) &&
                         (pointsData.teams == null || pointsData.teams.size() <= 0))) {
                     pointsButton.setVisibility(View.GONE);
                 } else {

@@ -84,6 +84,8 @@ public class CricketSeriesPointTable extends BaseActivity {
                                         int id) {
 
                                     setupBackButton();
+                                    // the load from onCreate failed offline; it runs again
+                                    webView.loadUrl(url);
 
                                 }
                             })

@@ -113,6 +113,8 @@ public class IplPoint extends Utilities {
 										int id) {
 
 									checkNetworkConnection();
+									// the load from onCreate failed offline; it runs again
+									ipl_point_web_view.loadUrl(url);
 								}
 							})
 					.setNegativeButton("Cancel",
