@@ -23,6 +23,8 @@ import com.ralnedex.cricketlivescore.HostAppWidgetManager;
 import com.ralnedex.cricketlivescore.R;
 import com.ralnedex.cricketlivescore.ToolbarActivity;
 
+import feedserver.FeedServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -121,6 +126,24 @@ public class ScoreWidgetTest extends ExampleFeeds {
         assertEquals("No Network Connection", text(R.id.txt_match_status));
         assertEquals(View.VISIBLE, view().findViewById(R.id.btn_refresh_score).getVisibility());
         assertEquals(null, alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aScheduleOfOnlyLiveMatchesKeepsPolling() throws Exception {
+        String example = new String(Files.readAllBytes(Paths.get("example/feeds/sportsguru/ipl/downloadedXML/schedule/LiveUpcomingRecent.xml")), "UTF-8");
+        File folder = Files.createTempDirectory("feeds").toFile();
+        File schedule = new File(folder, "sportsguru/ipl/downloadedXML/schedule/LiveUpcomingRecent.xml");
+        schedule.getParentFile().mkdirs();
+        Files.write(schedule.toPath(), example.replaceAll("(?s)<match category=\"(upcoming|recent)\".*?</match>", "").getBytes("UTF-8"));
+        server.stop();
+        server = FeedServer.start(folder);
+        try {
+            place();
+            assertEquals("polling stopped", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        } finally {
+            server.stop();
+            serveExampleFeeds();
+        }
     }
 
     @Test
