@@ -270,11 +270,13 @@ public class NewDetailsNews_ViewPagerAdapter  extends PagerAdapter{
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) 
 		{
-	        if(mMap.get(NewDetailsCricketNews.setCurrentPageID).getmContent().contains("src=\"//www.youtube.com/embed"))
+	        // the id of the page shown, not of the page built last
+	        String html = mMap.get(NewDetailsCricketNews.setCurrentPageID).getmContent();
+	        if(html.contains("src=\"//www.youtube.com/embed"))
 	        {
-	        	// the id of the page shown, not of the page built last
-	        	String html = mMap.get(NewDetailsCricketNews.setCurrentPageID).getmContent();
-	        	youtubeVideoID = html.substring(html.indexOf("src=\"//www.youtube.com/") + 29, html.indexOf("src=\"//www.youtube.com/") + 40);
+	        	// the 11-character id that follows "src=\"//www.youtube.com/embed/"
+	        	int idStart = html.indexOf("src=\"//www.youtube.com/") + 29;
+	        	youtubeVideoID = html.substring(idStart, idStart + 11);
 	        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + youtubeVideoID));
 				activity.startActivity(intent);
 	        }
