@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import services.BackgroundFetch;
-import utils.NetworkUtil;
 
 /**
  * Plays Android's part for the app under Robolectric: starts the launcher activity of the manifest,
@@ -91,10 +90,8 @@ public final class AppHost {
         return false;
     }
 
-    /** Takes the device off the network, as the app's NetworkUtil sees it. */
+    /** Takes the device off the network until the test ends. */
     public static void offline() {
-        NetworkUtil.instance = null;
-        NetworkUtil.getInstance(app());
         ConnectivityManager networks = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo network : networks.getAllNetworkInfo()) {
             shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);

@@ -1,6 +1,5 @@
 package com.ralnedex.cricketlivescore;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -15,12 +14,6 @@ public abstract class ExampleFeeds {
     @BeforeClass
     public static void serveExampleFeeds() throws Exception {
         server = FeedServer.start(new File("example/feeds"));
-    }
-
-    /** The app's network check is made anew for each test, as in a new process. */
-    @After
-    public void newProcess() {
-        utils.NetworkUtil.instance = null;
     }
 
     @AfterClass
