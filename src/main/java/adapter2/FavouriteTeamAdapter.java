@@ -152,9 +152,9 @@ public final class FavouriteTeamAdapter extends BaseAdapter
 				// list.
 				ToolbarActivity.favoriteTeam = team_select.teams.get(position).teamName;
 				// Both the static field and the preference are written, with a synchronous commit,
-				// before setupBackButton runs.
+				// before loadSelectedTeam runs.
 				team_select.getSharedPreferences("LiveScoreData", Context.MODE_PRIVATE).edit().putString("memory", team_select.teams.get(position).teamName).commit();
-				team_select.setupBackButton();
+				team_select.loadSelectedTeam();
 				list.get(position).selected = true;
 				holder1.radioButton.setChecked(true);
 				selectedPosition = position;

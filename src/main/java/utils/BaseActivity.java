@@ -212,10 +212,6 @@ public class BaseActivity extends BackActivity {
     /**
      * Does nothing without a showing dialog. Exceptions from dismiss are swallowed.
      */
-    public final void setupDivider() {
-        dismissProgressDialog();
-    }
-
     public final void dismissProgressDialog(){
         try {
             if (this.progressDialog != null

@@ -43,7 +43,7 @@ public class AboutUs extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(List<String> texts) {
-			setupDivider();
+			dismissProgressDialog();
 			aboutText.setText(TextUtils.join("\n\n", texts));
 		}
 	}

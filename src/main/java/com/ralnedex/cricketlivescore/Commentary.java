@@ -80,7 +80,7 @@ public class Commentary extends Utilities {
 
 			}
 		});
-		unbindDrawables();
+		runGc();
 		if (Home_page.setinning == 1) {
 			// live innings: pull-to-refresh list, refreshed every 30 seconds
 			commentary_listview_pull.setDisableScrollingWhileRefreshing(true);
@@ -122,7 +122,7 @@ public class Commentary extends Utilities {
 
 	}
 
-	public void unbindDrawables() {
+	public void runGc() {
 		try {
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -132,13 +132,13 @@ public class Commentary extends Utilities {
 
 	@Override
 	protected void onResume() {
-		unbindDrawables();
+		runGc();
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
-		unbindDrawables();
+		runGc();
 		// The timer only exists for a live innings, so it may be null here.
 		if (timer != null) {
 			timer.cancel();

@@ -93,7 +93,7 @@ public class Commentry extends BaseActivity {
                 if (child != null && child instanceof TextView) {
                     TextView childText = (TextView) child;
                     CharSequence text = childText.getText();
-                    if (!TextUtils.isEmpty(text) && titleText.equals(text) && childText.getId() == -1) {
+                    if (!TextUtils.isEmpty(text) && titleText.equals(text) && childText.getId() == View.NO_ID) {
                         title = childText;
                         break;
                     }
@@ -104,7 +104,7 @@ public class Commentry extends BaseActivity {
         return title;
     }
 
-    private static void setupBatIcon() {
+    private static void runGc() {
         try {
             System.gc();
             Runtime.getRuntime().gc();
@@ -118,7 +118,7 @@ public class Commentry extends BaseActivity {
      * screen. onCreate, the 30 s timer and a pull all call it, and each call starts a new task even
      * if one is still running.
      */
-    public final void setupBackButton() {
+    public final void checkNetworkConnection() {
 
         if (NetworkUtil.getInstance(this).isNetworkConnected()) {
             CommentaryLoadTask loadTask = new CommentaryLoadTask();
@@ -129,7 +129,7 @@ public class Commentry extends BaseActivity {
             alert.setMessage("Please Connect to internet").setCancelable(false)
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            setupBackButton();
+                            checkNetworkConnection();
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -271,14 +271,14 @@ public class Commentry extends BaseActivity {
         commentaryListView = (ListView) this.findViewById(R.id.commentry_list_view);
         commentaryListView.setDivider(null);
         pullToRefreshList = (PullToRefreshListView) findViewById(R.id.commentary_listview_pull);
-        setupBatIcon();
+        runGc();
         // When matchStatus is 1, the pull-to-refresh list is used, refreshed both by pull and by
         // timer. Any other value shows the plain list, loaded once.
         if (ToolbarActivity.matchStatus == 1) {
             pullToRefreshList.setDisableScrollingWhileRefreshing(true);
             commentaryListView.setVisibility(View.GONE);
             pullToRefreshList.setVisibility(View.VISIBLE);
-            setupBackButton();
+            checkNetworkConnection();
 
 
             refreshTask = new TimerTask() {
@@ -286,7 +286,7 @@ public class Commentry extends BaseActivity {
                     // the timer runs on its own thread; loading and its dialog need the UI thread
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            setupBackButton();
+                            checkNetworkConnection();
                         }
                     });
                 }
@@ -303,7 +303,7 @@ public class Commentry extends BaseActivity {
 
                 @Override
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                    setupBackButton();
+                    checkNetworkConnection();
                 }
             });
 
@@ -311,7 +311,7 @@ public class Commentry extends BaseActivity {
         } else {
             commentaryListView.setVisibility(View.VISIBLE);
             pullToRefreshList.setVisibility(View.GONE);
-            setupBackButton();
+            checkNetworkConnection();
         }
 
     }
@@ -319,7 +319,7 @@ public class Commentry extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        setupBatIcon();
+        runGc();
         // The timer exists only on the matchStatus == 1 branch. Cancelling stops future runs, but
         // a load already started still completes.
         if (refreshTimer != null) {
@@ -411,7 +411,7 @@ public class Commentry extends BaseActivity {
         protected void onPostExecute(Void result) {
 
             System.out.println("kkkkkk>>>>");
-            setupDivider();
+            dismissProgressDialog();
             // An empty result doesn't replace the adapter, so a failed refresh keeps the previous
             // commentary on screen; a pull's spinner stops either way.
             pullToRefreshList.onRefreshComplete();
@@ -462,7 +462,7 @@ public class Commentry extends BaseActivity {
 
     @Override
     protected void onResume() {
-        setupBatIcon();
+        runGc();
         super.onResume();
     }
 

@@ -49,17 +49,17 @@ public class CountyMatch extends BaseActivity {
      * Uses isNetworkConnectedOrConnecting, so a network that is still connecting also starts the
      * load. Retry repeats this check and Cancel closes the screen.
      */
-    private void setupBackButton() {
+    private void checkNetworkConnection() {
         if (NetworkUtil.getInstance(this).isNetworkConnectedOrConnecting()) {
-            MatchLoadTask mloadTask = new MatchLoadTask();
-            mloadTask.execute();
+            MatchLoadTask loadTask = new MatchLoadTask();
+            loadTask.execute();
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Network");
             alert.setMessage("Please Connect to internet").setCancelable(false)
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            setupBackButton();
+                            checkNetworkConnection();
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -75,7 +75,7 @@ public class CountyMatch extends BaseActivity {
     /**
      * Only requests a garbage collection, which the runtime may ignore. Any exception is dropped.
      */
-    private static void setupBatIcon() {
+    private static void runGc() {
         try {
             System.gc();
             Runtime.getRuntime().gc();
@@ -147,13 +147,13 @@ public class CountyMatch extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setupBatIcon();
-        setupBackButton();
+        runGc();
+        checkNetworkConnection();
     }
 
     @Override
     protected void onDestroy() {
-        setupBatIcon();
+        runGc();
         super.onDestroy();
     }
 
@@ -177,7 +177,7 @@ public class CountyMatch extends BaseActivity {
         }
 
         private void afterMatchesObtained(Void result) {
-            setupDivider();
+            dismissProgressDialog();
             try {
                 // matches stays null when the fetch or parse failed. matchCount then keeps the 0
                 // set in onPreExecute, and no adapter is set.
@@ -189,8 +189,8 @@ public class CountyMatch extends BaseActivity {
             }
             // The adapter and listener are installed only when at least one match was parsed.
             if (matchCount > 0) {
-                CountyPagerAdapter matchdapter = new CountyPagerAdapter(CountyMatch.this, matches);
-                matchPager.setAdapter(matchdapter);
+                CountyPagerAdapter matchAdapter = new CountyPagerAdapter(CountyMatch.this, matches);
+                matchPager.setAdapter(matchAdapter);
                 matchPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int i) {
@@ -240,7 +240,7 @@ public class CountyMatch extends BaseActivity {
 
     @Override
     protected void onResume() {
-        setupBatIcon();
+        runGc();
         super.onResume();
     }
 

@@ -63,7 +63,7 @@ public class CricketLive extends Application {
                 if (child != null && child instanceof TextView) {
                     TextView childText = (TextView) child;
                     CharSequence text = childText.getText();
-                    if (!TextUtils.isEmpty(text) && childText.getId() == -1) {
+                    if (!TextUtils.isEmpty(text) && childText.getId() == View.NO_ID) {
                         title = childText;
                         break;
                     }
@@ -94,7 +94,7 @@ public class CricketLive extends Application {
      * commit() writes synchronously. floatingEnabled is stored as false on the first run.
      */
     private void markInstalled() {
-        SharedPreferences prefs = this.getSharedPreferences("LiveScoreData", 0);
+        SharedPreferences prefs = this.getSharedPreferences("LiveScoreData", MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putBoolean("installed", true);
         prefsEditor.putBoolean("isFirstinstall", true);
@@ -117,7 +117,7 @@ public class CricketLive extends Application {
         bookTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/AVENIRLTSTDBOOK.OTF");
         romanTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/AVENIRLTSTDROMAN.OTF");
         heavyTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/AvenirLTStdHEAVY.otf");
-        SharedPreferences prefs = this.getSharedPreferences("LiveScoreData", 0);
+        SharedPreferences prefs = this.getSharedPreferences("LiveScoreData", MODE_PRIVATE);
         boolean alreadyInstalled = prefs.getBoolean("installed", false);
         floatingEnabled = prefs.getBoolean("floatingEnabled", false);
         Intent in = new Intent(this, BackgroundFetch.class);

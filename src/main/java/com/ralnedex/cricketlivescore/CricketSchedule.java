@@ -75,7 +75,7 @@ public class CricketSchedule extends BaseActivity {
      * Starts the fixtures fetch if the network is up. Otherwise it shows a non-cancelable dialog
      * whose Retry calls this method again and whose Cancel closes the screen.
      */
-    private void setupBackButton() {
+    private void checkNetworkConnection() {
         Log.e("Connection Details",
                 "" + NetworkUtil.getInstance(this).isNetworkConnectedOrConnecting());
         if (NetworkUtil.getInstance(this).isNetworkConnectedOrConnecting()) {
@@ -88,7 +88,7 @@ public class CricketSchedule extends BaseActivity {
             builder.setMessage("Please Connect to internet").setCancelable(false)
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            setupBackButton();
+                            checkNetworkConnection();
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -252,7 +252,7 @@ public class CricketSchedule extends BaseActivity {
 
         // The fetch may start before listView is found. Its onPostExecute runs on the main thread
         // after onCreate returns, so listView is assigned by then when scheduleUrl is non-empty.
-        setupBackButton();
+        checkNetworkConnection();
 
         Log.e("schedule url:", scheduleUrl);
 
@@ -369,7 +369,7 @@ public class CricketSchedule extends BaseActivity {
 
         @Override
         protected void onPostExecute(final Void result) {
-            setupDivider();
+            dismissProgressDialog();
             try {
                 // A null matches throws here, and the catch then skips the points-button update
                 // too, so the button stays hidden.

@@ -29,7 +29,7 @@ public class CricketSeriesPointTable extends BaseActivity {
 
     private WebView webView;
 
-    private static void setupBatIcon() {
+    private static void runGc() {
         try {
             System.gc();
             Runtime.getRuntime().gc();
@@ -54,7 +54,7 @@ public class CricketSeriesPointTable extends BaseActivity {
      * Called before loadUrl, so the chrome client is in place to see the load reach 100 percent.
      * Without a connection, Retry re-checks and Cancel closes the screen.
      */
-    public void setupBackButton() {
+    public void checkNetworkConnection() {
         final boolean networkPresent =
                 NetworkUtil.getInstance(CricketSeriesPointTable.this).isNetworkConnected();
         if (networkPresent) {
@@ -62,10 +62,10 @@ public class CricketSeriesPointTable extends BaseActivity {
 
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    // setupDivider runs only when progress reports completion, not on intermediate
-                    // updates.
+                    // The dialog is dismissed only when progress reports completion, not on
+                    // intermediate updates.
                     if (newProgress == 100) {
-                        setupDivider();
+                        dismissProgressDialog();
                     }
                 }
 
@@ -83,7 +83,7 @@ public class CricketSeriesPointTable extends BaseActivity {
                                         DialogInterface dialog,
                                         int id) {
 
-                                    setupBackButton();
+                                    checkNetworkConnection();
                                     // the load from onCreate failed offline; it runs again
                                     webView.loadUrl(url);
 
@@ -127,7 +127,7 @@ public class CricketSeriesPointTable extends BaseActivity {
         url = ToolbarActivity.extraMenuItems.get(1).seriesId.toString();
         // Shown before the load starts.
         showProgressDialog(this);
-        setupBackButton();
+        checkNetworkConnection();
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override

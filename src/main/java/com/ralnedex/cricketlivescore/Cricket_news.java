@@ -60,7 +60,7 @@ public class Cricket_news extends BaseActivity {
      * Only requests a collection, and any exception is ignored. It is called from onCreate and
      * onResume.
      */
-    private static void setupBatIcon() {
+    private static void runGc() {
         try {
             System.gc();
             Runtime.getRuntime().gc();
@@ -73,7 +73,7 @@ public class Cricket_news extends BaseActivity {
      * Starts the news load if connected. Otherwise it shows a non-cancelable dialog whose Retry
      * re-checks and whose Cancel closes the screen.
      */
-    public void setupBackButton() {
+    public void checkNetworkConnection() {
         final boolean networkPresent =
                 NetworkUtil.getInstance(Cricket_news.this).isNetworkConnected();
         if (networkPresent) {
@@ -88,7 +88,7 @@ public class Cricket_news extends BaseActivity {
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            setupBackButton();
+                            checkNetworkConnection();
 
                         }
                     })
@@ -164,7 +164,7 @@ public class Cricket_news extends BaseActivity {
         }
 
         newsList.setDivider(null);
-        setupBackButton();
+        checkNetworkConnection();
 
         newsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -185,7 +185,7 @@ public class Cricket_news extends BaseActivity {
 
             }
         });
-        setupBatIcon();
+        runGc();
 
     }
 
@@ -202,7 +202,7 @@ public class Cricket_news extends BaseActivity {
 
     @Override
     protected void onResume() {
-        setupBatIcon();
+        runGc();
         super.onResume();
     }
 
@@ -237,7 +237,7 @@ public class Cricket_news extends BaseActivity {
 
         @Override
         protected void onPostExecute(final Void result) {
-            setupDivider();
+            dismissProgressDialog();
             try {
                 // A null newsItems throws here and is ignored, so newsCount is not updated.
                 newsCount = newsItems.size();

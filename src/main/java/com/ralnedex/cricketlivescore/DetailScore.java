@@ -165,7 +165,7 @@ public class DetailScore extends LoadingActivity {
 	/**
 	 * Clears the progress dialog.
 	 */
-	public final void setupBackButton() {
+	public final void dismissLoadingDialog() {
 		try {
 			// loadingDialog is null until showProgress succeeds; the catch covers dismissing in
 			// that case.
@@ -201,7 +201,7 @@ public class DetailScore extends LoadingActivity {
 	 */
 	public final void showProgress(String message) {
 		try {
-			// Each call replaces loadingDialog, so setupBackButton dismisses only the most recent
+			// Each call replaces loadingDialog, so dismissLoadingDialog dismisses only the most recent
 			// dialog.
 			loadingDialog = ProgressDialog.show(DetailScore.this, "", message+"...");
 			loadingDialog.setCancelable(true);
@@ -635,7 +635,7 @@ public class DetailScore extends LoadingActivity {
 		}
 		
 		private void renderResult(Void result) {
-			setupBackButton();
+			dismissLoadingDialog();
 			System.out.println("kkkkkk>>>>");
 			try {
 				

@@ -1,7 +1,6 @@
 package com.ralnedex.cricketlivescore;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +61,6 @@ public class DetailScorePage extends LoadingActivity {
     private TextView oversLabel;
     private TextView batsmanOneFour;
     private TextView batsmanTwoStrikeRate;
-    private TextView batsmanTwoStrikeRateCopy;
     private TextView currentRunRate;
     private TextView currentRunRateDisplay;
 
@@ -88,7 +86,6 @@ public class DetailScorePage extends LoadingActivity {
     private TextView batsmanTwoSixLabelView;
     private TextView batsmanTwoStrikeRateLabelView;
     private ScrollView mainLayout;
-    ProgressDialog progressDialog2;
     AlertDialog networkDialog;
 
     String matchId, liveUrl;
@@ -348,7 +345,7 @@ public class DetailScorePage extends LoadingActivity {
      * Starts a fetch when a network is available and otherwise shows the retry dialog. The timer
      * also calls this from its own thread, so the dialog is posted to the UI thread.
      */
-    public final void setupBackButton() {
+    public final void checkNetworkConnection() {
         boolean connected = NetworkUtil.getInstance(DetailScorePage.this).isNetworkConnected();
         if (connected) {
             new ScoreFetchTask().execute();
@@ -408,7 +405,7 @@ public class DetailScorePage extends LoadingActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            setupDivider();
+            dismissProgressDialog();
             System.out.println("kkkkkk>>>>");
             try {
                 currentRunRate
@@ -620,7 +617,7 @@ public class DetailScorePage extends LoadingActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int id) {
-                        setupBackButton();
+                        checkNetworkConnection();
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -659,7 +656,7 @@ public class DetailScorePage extends LoadingActivity {
         // A launch with only intent data has no extras; the fallback below then finds the match.
         Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         matchId = bundle.getString("matchID");
-        String mS = bundle.getString("MatchStatus", "");
+        String matchStatus = bundle.getString("MatchStatus", "");
         fromScreen = bundle.getString("isFrom", "");
         teamAName = bundle.getString("teamA");
         teamBName = bundle.getString("teamB");
@@ -720,7 +717,6 @@ public class DetailScorePage extends LoadingActivity {
         batsmanTwoSix = (TextView) findViewById(R.id.batsman_two_six_);
         batsmanTwoSixTitle = (TextView) findViewById(R.id.batsman_two_six_label);
         batsmanTwoStrikeRate = (TextView) findViewById(R.id.batsman_two_strike_rate);
-        batsmanTwoStrikeRateCopy = (TextView) findViewById(R.id.batsman_two_strike_rate);
         currentRunRate = (TextView) findViewById(R.id.current_run_rate_text);
         currentRunRateDisplay = (TextView) findViewById(R.id.current_run_rate_text);
         bowlerText = (TextView) findViewById(R.id.bowler_text);
@@ -756,7 +752,6 @@ public class DetailScorePage extends LoadingActivity {
         batsmanTwoSixTitle.setTypeface(CricketLive.getRomanTypeface());
 
         batsmanTwoStrikeRate.setTypeface(CricketLive.getRomanTypeface());
-        batsmanTwoStrikeRateCopy.setTypeface(CricketLive.getRomanTypeface());
 
         currentOverLabel.setTypeface(CricketLive.getRomanTypeface());
 
@@ -907,14 +902,14 @@ public class DetailScorePage extends LoadingActivity {
 
         try {
             appTypeface = CricketLive.getBigJohnTypeface();
-            if (mS.toLowerCase().equals("recent") || mS.toLowerCase().equals("past")) {
+            if (matchStatus.toLowerCase().equals("recent") || matchStatus.toLowerCase().equals("past")) {
                 liveText.setVisibility(View.GONE);
             } else {
                 liveText.setVisibility(View.GONE);
-                liveText.setText(" " + mS.toUpperCase());
+                liveText.setText(" " + matchStatus.toUpperCase());
             }
 
-            if (mS.equalsIgnoreCase("live")) {
+            if (matchStatus.equalsIgnoreCase("live")) {
                 liveText.setVisibility(View.GONE);
                 liveText.setTextColor(Color.parseColor("#3c6b21"));
             }
@@ -938,13 +933,13 @@ public class DetailScorePage extends LoadingActivity {
         // Live matches are refetched on a timer. Other matches are fetched once.
         if (ToolbarActivity.matchStatus == 1) {
 
-            setupBackButton();
+            checkNetworkConnection();
 
             refreshTask = new TimerTask() {
                 @Override
                 public void run() {
 
-                    setupBackButton();
+                    checkNetworkConnection();
                 }
             };
 
@@ -955,7 +950,7 @@ public class DetailScorePage extends LoadingActivity {
 
 
         } else {
-            setupBackButton();
+            checkNetworkConnection();
 
         }
     }

@@ -223,7 +223,7 @@ public class Full_score_card extends BackActivity {
                     // UI thread.
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            setupBackButton();
+                            checkNetworkConnection();
                         }
                     });
 
@@ -233,7 +233,7 @@ public class Full_score_card extends BackActivity {
             refreshTimer.scheduleAtFixedRate(refreshTask, 0, 30000);
 
         } else {
-            setupBackButton();
+            checkNetworkConnection();
         }
 
     }
@@ -276,7 +276,7 @@ public class Full_score_card extends BackActivity {
         }
     }
 
-    private void setupBatIcon() {
+    private void dismissProgressDialog() {
 
         try {
 
@@ -319,8 +319,8 @@ public class Full_score_card extends BackActivity {
             progressDialog.setContentView(R.layout.progress_layout);
 
             ProgressBar mProgress = (ProgressBar) progressDialog.findViewById(R.id.progressBar1);
-            ImageView iommageBat = (ImageView) progressDialog.findViewById(R.id.image_test);
-            ThemeUtils.tintImage(iommageBat, activity);
+            ImageView batImage = (ImageView) progressDialog.findViewById(R.id.image_test);
+            ThemeUtils.tintImage(batImage, activity);
 
 
             // Turns half a turn about the image centre every 1500 ms. With 3000 repeats that is
@@ -332,7 +332,7 @@ public class Full_score_card extends BackActivity {
             rotateAnimation.setInterpolator(new LinearInterpolator());
             rotateAnimation.setDuration(1500);
             rotateAnimation.setRepeatCount(3000);
-            iommageBat.startAnimation(rotateAnimation);
+            batImage.startAnimation(rotateAnimation);
 
             // The user cannot dismiss it. The team-names step is what dismisses it.
             progressDialog.setCancelable(false);
@@ -362,8 +362,8 @@ public class Full_score_card extends BackActivity {
         progressDialog.setContentView(R.layout.progress_layout);
 
         ProgressBar mProgress = (ProgressBar) progressDialog.findViewById(R.id.progressBar1);
-        ImageView iommageBat = (ImageView) progressDialog.findViewById(R.id.image_test);
-        ThemeUtils.tintImage(iommageBat, activity);
+        ImageView batImage = (ImageView) progressDialog.findViewById(R.id.image_test);
+        ThemeUtils.tintImage(batImage, activity);
 
 
         RotateAnimation rotateAnimation = new RotateAnimation(0, 180,
@@ -373,7 +373,7 @@ public class Full_score_card extends BackActivity {
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(1500);
         rotateAnimation.setRepeatCount(3000);
-        iommageBat.startAnimation(rotateAnimation);
+        batImage.startAnimation(rotateAnimation);
 
 
         progressDialog.setCancelable(false);
@@ -399,7 +399,7 @@ public class Full_score_card extends BackActivity {
         builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
-                setupBackButton();
+                checkNetworkConnection();
             }
         });
 
@@ -420,7 +420,7 @@ public class Full_score_card extends BackActivity {
      * Loads the scorecard when a network is present. Otherwise it shows a dialog: Retry calls this
      * again and Cancel closes the screen. The periodic refresh also lands here.
      */
-    public final void setupBackButton() {
+    public final void checkNetworkConnection() {
         if (NetworkUtil.getInstance(this).isNetworkConnected()) {
             new ScoreCardLoader().execute();
 
@@ -439,7 +439,7 @@ public class Full_score_card extends BackActivity {
                     builder1.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int id) {
-                            setupBackButton();
+                            checkNetworkConnection();
                         }
                     });
 

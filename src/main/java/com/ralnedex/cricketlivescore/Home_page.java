@@ -331,10 +331,10 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 				// Keeps only the last ball of the over. For example "(1, 4, W)" becomes "1,4,W",
 				// which splits to {"1","4","W"}, and "W" is shown as "Wicket". An empty over
 				// string passes "" and clears the text.
-				String[] spliteStrings = String.valueOf(lastballString).replace(
+				String[] balls = String.valueOf(lastballString).replace(
 						"(", "").replace(")", "").replace(" ", "").split(",");
 
-				convertLastBall(spliteStrings[spliteStrings.length - 1]);
+				convertLastBall(balls[balls.length - 1]);
 			} else {
 
 				if (listMsg.get(position).gettype()
@@ -414,10 +414,10 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 
 						first_page_text1.setText("Last ball");
 						lastballString = listMsg.get(position).getthisover();
-						String[] spliteStrings = new String(lastballString)
+						String[] balls = lastballString
 								.replace("(", "").replace(")", "")
 								.replace(" ", "").split(",");
-						convertLastBall(spliteStrings[spliteStrings.length - 1]);
+						convertLastBall(balls[balls.length - 1]);
 
 						setinning = 1;
 
@@ -444,7 +444,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 		}
 	}
 
-	public void unbindDrawables() {
+	public void runGc() {
 		try {
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -454,7 +454,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 
 	@Override
 	protected void onResume() {
-		unbindDrawables();
+		runGc();
 		super.onResume();
 	}
 
@@ -480,7 +480,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 		}
-		unbindDrawables();
+		runGc();
 		super.onDestroy();
 
 	}

@@ -61,7 +61,7 @@ public class IplPoint extends Utilities {
 
 	}
 
-	public void unbindDrawables() {
+	public void runGc() {
 		try {
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -72,7 +72,7 @@ public class IplPoint extends Utilities {
 	@Override
 	protected void onResume() {
 
-		unbindDrawables();
+		runGc();
 		super.onResume();
 	}
 
@@ -92,8 +92,8 @@ public class IplPoint extends Utilities {
 			ipl_point_web_view.setWebChromeClient(new WebChromeClient() {
 				public void onProgressChanged(WebView view, int progress) {
 
-					(IplPoint.this).setTitle("loading");
-					(IplPoint.this).setProgress(progress * 100);
+					IplPoint.this.setTitle("loading");
+					IplPoint.this.setProgress(progress * 100);
 
 					if (progress == 100)
 						ProgressCancel();

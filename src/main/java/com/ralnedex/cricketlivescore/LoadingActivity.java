@@ -59,7 +59,7 @@ public class LoadingActivity extends BackActivity {
                     @Override
                     public void run() {
                         onDataLoaded(BackgroundFetch.totalMatchList);
-                        setupDivider();
+                        dismissProgressDialog();
                     }
                 });
             }
@@ -74,7 +74,7 @@ public class LoadingActivity extends BackActivity {
                         @Override
                         public void run() {
                             onDataLoaded(matchList);
-                            setupDivider();
+                            dismissProgressDialog();
                         }
                     });
                 }
@@ -157,13 +157,9 @@ public class LoadingActivity extends BackActivity {
      * By default this only closes the progress dialog. Subclasses override it to show matchList.
      */
     public void onDataLoaded(List<MatchInfo> matchList) {
-        setupDivider();
+        dismissProgressDialog();
     }
 
-
-    public void setupBatIcon() {
-
-    }
 
     /**
      * Shows a transparent dialog with a tinted image rotating 0 to 180 degrees every 1500 ms. It
@@ -204,7 +200,7 @@ public class LoadingActivity extends BackActivity {
      * Any exception, such as a null or already-detached dialog, is ignored, so this is safe to
      * call repeatedly.
      */
-    public final void setupDivider() {
+    public final void dismissProgressDialog() {
         try {
             progressDialog.dismiss();
         } catch (Exception ex) {

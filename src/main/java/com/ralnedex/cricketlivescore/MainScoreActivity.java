@@ -103,7 +103,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
      * Re-reads the stored team, user guide flag and widget page, then starts a reload. The
      * defaults are "India", guide not shown, page 0 and "false".
      */
-    private void setupBackButton() {
+    private void loadPreferences() {
 	    	// read the stored team and widget state
 		 SharedPreferences prefs = getSharedPreferences("LiveScoreData", MODE_PRIVATE);
 	    	selectedTeam = prefs.getString("memory", "India");
@@ -130,7 +130,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
     /**
      * Only asks the runtime to collect garbage. Any exception is ignored.
      */
-    private static void setupBatIcon() {
+    private static void runGc() {
 		try {
 				System.gc();//run GC to free unused memory
 				Runtime.getRuntime().gc();
@@ -289,7 +289,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 		        }
 			}
 			
-			setupDivider();
+			dismissProgressDialog();
 			// Auto refresh is reopened whatever the outcome of the load.
 			refreshEnabled = true;
 			
@@ -675,7 +675,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 		
 		@Override
 		protected void onResume() {
-			setupBatIcon();
+			runGc();
 			super.onResume();
 		}
 
@@ -705,7 +705,7 @@ public final class MainScoreActivity extends BaseActivity implements ViewPager.O
 			} catch(NullPointerException e){
 			}
 	    	if (registerTask != null) registerTask.cancel(true);
-	    	setupBatIcon();
+	    	runGc();
 			super.onDestroy();
 		}
 		

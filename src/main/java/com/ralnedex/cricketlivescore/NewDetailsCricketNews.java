@@ -100,11 +100,11 @@ public class NewDetailsCricketNews extends Utilities implements ViewPager.OnPage
 			}
 		});
 
-		unbindDrawables();
+		runGc();
 	
 	}
 
-	public void unbindDrawables() {
+	public void runGc() {
 		try {
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -121,13 +121,13 @@ public class NewDetailsCricketNews extends Utilities implements ViewPager.OnPage
 			  pager.setCurrentItem(setCurrentPageID);  
 			 valueForListingPage =false;
 		 }
-		unbindDrawables();
+		runGc();
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
-		unbindDrawables();
+		runGc();
 		super.onDestroy();
 	}
 	public void checkNetworkConnection() {

@@ -160,7 +160,7 @@ public class SaxQuickScore extends Utilities {
 			 
 		}
 	}
-	public void unbindDrawables()
+	public void runGc()
 	{
 		try{
 		System.gc();
@@ -212,7 +212,7 @@ public class SaxQuickScore extends Utilities {
 	@Override
 	protected void onResume() {
 		
-		unbindDrawables();
+		runGc();
 		super.onResume();
 	}
 	
@@ -225,7 +225,7 @@ public class SaxQuickScore extends Utilities {
 			timer.cancel(); 		        
 			} 
 		
-		unbindDrawables();
+		runGc();
 		
 		super.onDestroy();
 		

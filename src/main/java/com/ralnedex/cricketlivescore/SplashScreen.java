@@ -34,7 +34,7 @@ public class SplashScreen extends Activity {
 		}, 2000);
 	}
 	
-	public void unbindDrawables()
+	public void runGc()
 	{
 		try{
 		System.gc();
@@ -44,7 +44,7 @@ public class SplashScreen extends Activity {
 	@Override
 	protected void onResume() {
 		
-		unbindDrawables();
+		runGc();
 		super.onResume();
 	}
 	
@@ -52,7 +52,7 @@ public class SplashScreen extends Activity {
 	protected void onDestroy() {
 		
 		
-		unbindDrawables();
+		runGc();
 		
 		super.onDestroy();
 		

@@ -70,7 +70,7 @@ public class Team_Select extends BaseActivity {
     /**
      * Reloads the saved team into selectedTeam, defaulting to "india" when nothing is stored.
      */
-    public final void setupBackButton() {
+    public final void loadSelectedTeam() {
         SharedPreferences memory = getSharedPreferences("LiveScoreData", MODE_PRIVATE);
         selectedTeam = memory.getString("memory", "india");
     }
@@ -86,7 +86,7 @@ public class Team_Select extends BaseActivity {
         SharedPreferences memory = getSharedPreferences("LiveScoreData", MODE_PRIVATE);
         memory.edit().putString("memory", teams.get(position).teamName).commit();
 
-        setupBackButton();
+        loadSelectedTeam();
 
     }
 
@@ -105,7 +105,7 @@ public class Team_Select extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.team_select);
         // Read before loading so the adapter built after the download can mark the saved team.
-        setupBackButton();
+        loadSelectedTeam();
         // teamList is assigned later in this method. That works only because onPostExecute runs on
         // a later main-thread pass, after onCreate returns.
         loadTeams();
@@ -170,7 +170,7 @@ public class Team_Select extends BaseActivity {
         }
 
         private void showResult(final Void unused) {
-            setupDivider();
+            dismissProgressDialog();
             try {
                 if (teams.size() > 0) {
                     FavouriteTeamAdapter adapter = new FavouriteTeamAdapter(teams, Team_Select.this, selectedTeam);
@@ -193,7 +193,7 @@ public class Team_Select extends BaseActivity {
         protected void onPostExecute(final Void unused) {
             // Closes the progress dialog before the result is checked, so it closes on success, on
             // an empty list and on failure alike.
-            setupDivider();
+            dismissProgressDialog();
             try {
                 if (teams.size() > 0) {
                     FavouriteTeamAdapter adapter = new FavouriteTeamAdapter(teams, Team_Select.this, selectedTeam);

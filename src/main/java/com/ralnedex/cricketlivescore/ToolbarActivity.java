@@ -284,11 +284,6 @@ public class ToolbarActivity extends LoadingActivity implements
 		}
 	}
 
-	@Override
-	public final void setupBatIcon() {
-
-	}
-
 	int currentIndex;
 	private RelativeLayout commentaryLayout;
 	private TextView commentaryText;
@@ -381,7 +376,7 @@ public class ToolbarActivity extends LoadingActivity implements
 					}
 				}
 			}
-			setupDivider();
+			dismissProgressDialog();
 		}
 	}
 
@@ -492,7 +487,7 @@ public class ToolbarActivity extends LoadingActivity implements
 		// The Close and toggle intents share a request code but have different actions, so they
 		// stay separate PendingIntents. FLAG_UPDATE_CURRENT refreshes the "id" extra on each
 		// rebuild.
-		Intent ingtent = new Intent(this, CloseNotificationReciever.class);
+		Intent toggleIntent = new Intent(this, CloseNotificationReciever.class);
 		String toggleTitle;
 		if (CricketLive.floatingEnabled) {
 
@@ -510,11 +505,11 @@ public class ToolbarActivity extends LoadingActivity implements
 			toggleTitle = "ENABLE";
 		}
 
-		ingtent.setAction("ENABLE");
-		ingtent.putExtra("id", id);
+		toggleIntent.setAction("ENABLE");
+		toggleIntent.putExtra("id", id);
 
 		PendingIntent contentIntent = PendingIntent.getBroadcast(this, id,
-				ingtent, PendingIntent.FLAG_UPDATE_CURRENT);
+				toggleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Intent intent = new Intent(this, ToolbarActivity.class).putExtra("matchID", info.matchId).putExtra("isFromNotification", true);
 
 		PendingIntent pIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -541,7 +536,7 @@ public class ToolbarActivity extends LoadingActivity implements
 				}
 			}
 
-		Notification noti = new NotificationCompat.Builder(this)
+		Notification notification = new NotificationCompat.Builder(this)
 				.setContentTitle(heading)
 				.setContentText(currentScore)
 				.setSmallIcon(R.drawable.ic_notification)
@@ -553,7 +548,7 @@ public class ToolbarActivity extends LoadingActivity implements
 
 		// Assigning the flags replaces the builder's flags, so the notification is ongoing and
 		// cannot be swiped away.
-		noti.flags = Notification.FLAG_ONGOING_EVENT;
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -561,7 +556,7 @@ public class ToolbarActivity extends LoadingActivity implements
 		// in itemCache, in which case any existing one is cancelled.
 		if (!isUpcoming) {
 			if (!CricketLive.itemCache.contains(String.valueOf(id))) {
-				notificationManager.notify(id, noti);
+				notificationManager.notify(id, notification);
 			} else {
 				notificationManager.cancel(id);
 			}
@@ -589,8 +584,8 @@ public class ToolbarActivity extends LoadingActivity implements
 			if (resultCode == 121) {
 				themeChanged = true;
 				String currentFavouriteTeam = favoriteTeam;
-				TextView lyv = (TextView) findViewById(R.id.fave_team);
-				lyv.setText(favoriteTeam);
+				TextView favouriteTeamView = (TextView) findViewById(R.id.fave_team);
+				favouriteTeamView.setText(favoriteTeam);
 				boolean teamFound = false;
 				int total = matches.size();
 				if (currentFavouriteTeam.length() > 0) {
@@ -639,7 +634,7 @@ public class ToolbarActivity extends LoadingActivity implements
 
 			System.out.println("updateLayout>>>" + index + matches.size() + ","
 					+ progressDialog);
-			setupDivider();
+			dismissProgressDialog();
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
@@ -716,7 +711,7 @@ public class ToolbarActivity extends LoadingActivity implements
 						overs = overs.replace(" ", "");
 						String test[] = overs.split(",");
 
-						a = (int) test.length;
+						a = test.length;
 						checkPageKey(test[a - 1]);
 					} else {
 						if (matches.get(index).type
@@ -820,7 +815,7 @@ public class ToolbarActivity extends LoadingActivity implements
 
 				pagerIndicator.setPager(viewPager);
 
-				setupDivider();
+				dismissProgressDialog();
 
 			} catch (Exception e) {
 			}
@@ -882,8 +877,8 @@ public class ToolbarActivity extends LoadingActivity implements
 		widgetRestore = sharedPreferences
 				.getString("isFromWidget", "false");
 
-		TextView lyv = (TextView) findViewById(R.id.fave_team);
-		lyv.setText(favoriteTeam);
+		TextView favouriteTeamView = (TextView) findViewById(R.id.fave_team);
+		favouriteTeamView.setText(favoriteTeam);
 	}
 
 	/**
@@ -963,9 +958,9 @@ public class ToolbarActivity extends LoadingActivity implements
 
 	private void selectTeam(String string) {
 
-		TextView lyv;
-		lyv = (TextView) findViewById(R.id.fave_team);
-		lyv.setText(favoriteTeam);
+		TextView favouriteTeamView;
+		favouriteTeamView = (TextView) findViewById(R.id.fave_team);
+		favouriteTeamView.setText(favoriteTeam);
 		boolean teamFound = false;
 		int j;
 		int total = matches.size();
@@ -1347,8 +1342,8 @@ public class ToolbarActivity extends LoadingActivity implements
 			autoSelected = true;
 		}
 
-		TextView lyv = (TextView) findViewById(R.id.fave_team);
-		lyv.setText(favoriteTeam);
+		TextView favouriteTeamView = (TextView) findViewById(R.id.fave_team);
+		favouriteTeamView.setText(favoriteTeam);
 
 		onThemeChanged();
 
@@ -1529,8 +1524,8 @@ public class ToolbarActivity extends LoadingActivity implements
 		widgetRestore = sharedPreferences
 				.getString("isFromWidget", "false");
 
-		TextView lyv = (TextView) findViewById(R.id.fave_team);
-		lyv.setText(favoriteTeam);
+		TextView favouriteTeamView = (TextView) findViewById(R.id.fave_team);
+		favouriteTeamView.setText(favoriteTeam);
 	}
 
 	private final class VersionCheckTask extends AsyncTask<String, Void, String> {
