@@ -110,7 +110,7 @@ public final class FavouriteTeamAdapter extends BaseAdapter
 		{
 			holder = new FavouriteHolder();
 			convertView = inflater.inflate(R.layout.favourite_list_item, parent, false);
-			holder.newsText = (TextView) convertView.findViewById(R.id.cric_news_parser_textview);
+			holder.teamText = (TextView) convertView.findViewById(R.id.cric_news_parser_textview);
 			holder.radioButton = (AppCompatRadioButton) convertView.findViewById(R.id.radioBtn);
 			holder.parentLayout = (RelativeLayout) convertView.findViewById(R.id.parentLayout);
 			holder.radioButton.setTypeface(CricketLive.getRomanTypeface());
@@ -135,7 +135,7 @@ public final class FavouriteTeamAdapter extends BaseAdapter
 			list.get(position).selected = false;
 			tintRadioButton(holder.radioButton);
 		}
-		holder.newsText.setText(list.get(position).teamName);
+		holder.teamText.setText(list.get(position).teamName);
 
 		final FavouriteHolder holder1 = holder;
 		holder1.parentLayout.setOnClickListener(new View.OnClickListener()
@@ -169,7 +169,7 @@ public final class FavouriteTeamAdapter extends BaseAdapter
 
 	private static final class FavouriteHolder
 	{
-		TextView newsText;
+		TextView teamText;
 		AppCompatRadioButton radioButton;
 		RelativeLayout parentLayout;
 	}

@@ -54,7 +54,6 @@ import java.util.TimerTask;
 public final class HomeScorePagerAdapter extends PagerAdapter {
     public static LinearLayout inningsLayout;
     Context context;
-    public static char pad = '\0';
     public static List<MatchInfo> matches;
     private Activity activity;
     private int count = 0;
@@ -252,10 +251,6 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
     public static void logCount(int count) {
         Log.e("COUNT INSIDE ADAPTER", " " + count);
-    }
-
-    private static String emptyString() {
-        return "";
     }
 
     @Override
@@ -699,10 +694,10 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
             String beat = "beat ";
             int beatStartSpan = teamANameEndSpan;
-            int bearEndSpan = beatStartSpan + beat.length();
+            int beatEndSpan = beatStartSpan + beat.length();
 
             String teamBNameWithSpace = team[1].trim() + " ";
-            int teamBNameStartSpan = bearEndSpan;
+            int teamBNameStartSpan = beatEndSpan;
             int teamBNameEndSpan = teamBNameStartSpan + teamBNameWithSpace.length();
 
             String by = "By ";
@@ -731,7 +726,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
             // Apply typeface for beat
             spannableSequenceWithBy.setSpan(new CustomTypefaceSpan("", beatTypeface), beatStartSpan,
-                    bearEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    beatEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             // Set new Typeface
             Typeface teamBTypeface = CricketLive.getHeavyTypeface();
@@ -797,10 +792,10 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
                         String beat = "beat ";
                         int beatStartSpan = teamANameEndSpan;
-                        int bearEndSpan = beatStartSpan + beat.length();
+                        int beatEndSpan = beatStartSpan + beat.length();
 
                         String teamBNameWithSpace = team[1].trim() + " ";
-                        int teamBNameStartSpan = bearEndSpan;
+                        int teamBNameStartSpan = beatEndSpan;
                         int teamBNameEndSpan = teamBNameStartSpan + teamBNameWithSpace.length();
 
                         String by = "By ";
@@ -829,7 +824,7 @@ public final class HomeScorePagerAdapter extends PagerAdapter {
 
                         // Apply typeface for beat
                         spannableSequenceWithBy.setSpan(new CustomTypefaceSpan("", beatTypeface), beatStartSpan,
-                                bearEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                beatEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                         // Set new Typeface
                         Typeface teamBTypeface = CricketLive.getHeavyTypeface();

@@ -32,7 +32,6 @@ public final class LiveMatchPagerAdapter extends PagerAdapter
 	 * This list is static, so every instance shares it and each constructor call replaces it.
 	 */
 	public static List <MatchInfo> matches;
-	public static char separatorChar = '\0';
 	int count = 0;
 	public int selectedPosition = - 1;
 	public static LinearLayout headerLayout;

@@ -38,7 +38,6 @@ public final class WidgetPagerAdapter extends PagerAdapter
 	 * This list is static, so every instance shares it and each constructor call replaces it.
 	 */
 	public static List <MatchInfo> matches;
-	public static char fillChar = '\0';
 	/**
 	 * This holds the page created most recently. The pager also builds neighbouring pages, so it
 	 * need not be the page on screen.

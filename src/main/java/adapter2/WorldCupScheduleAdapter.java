@@ -200,8 +200,8 @@ public final class WorldCupScheduleAdapter extends BaseAdapter
 		{
 			// The hour before the first ':' must parse as an integer. Otherwise the exception is
 			// caught and the time label is not set for this row.
-			int no = Integer.parseInt(matches.get(position).time.split(":")[0]);
-			if (no < 12)
+			int hour = Integer.parseInt(matches.get(position).time.split(":")[0]);
+			if (hour < 12)
 			{
 
 				scheduleHolder.timeLabel.setText(BaseActivity.formatTime(matches.get(position).time));

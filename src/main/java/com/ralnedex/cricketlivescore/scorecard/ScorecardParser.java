@@ -39,7 +39,7 @@ public final class ScorecardParser {
 
             // A null encoding makes the pull parser detect the encoding from the stream itself.
             parser.setInput(content, null);
-            int cureentEvent = -1;
+            int eventType = -1;
             boolean isOver = false;
             InningsData currentInnings = null;
             String matchsummary = "";
@@ -53,11 +53,11 @@ public final class ScorecardParser {
             List<BowlingEntry> bowlers = null;
             boolean inningsvalid = false;
 
-            cureentEvent = parser.getEventType();
+            eventType = parser.getEventType();
             // The loop handles only START_TAG and END_TAG. Text, whitespace and other events fall
             // through to next().
-            while (cureentEvent != XmlPullParser.END_DOCUMENT && !isOver) {
-                switch (cureentEvent) {
+            while (eventType != XmlPullParser.END_DOCUMENT && !isOver) {
+                switch (eventType) {
                     case XmlPullParser.START_TAG:
                         // Tag names are matched with equalsIgnoreCase, so the letter case of the
                         // feed does not matter. Each if is checked independently. A tag matching
@@ -605,7 +605,7 @@ public final class ScorecardParser {
 
                 // next() is the only place the loop advances, apart from the nextText calls above
                 // that consume an element's text and end tag.
-                cureentEvent = parser.next();
+                eventType = parser.next();
 
             }
         } catch (Exception e) {
