@@ -34,7 +34,7 @@ import com.ralnedex.cricketlivescore.R;
 import com.squareup.picasso.Picasso;
 
 import feed2.Article;
-import feed2.NewsParser2;
+import feed2.ArticleParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -275,8 +275,7 @@ public final class NewsDetailAdapter extends PagerAdapter {
                 urlConnection.connect();
                 InputStream input = urlConnection.getInputStream();
 
-                new NewsParser2();
-                article = NewsParser2.parse(input);
+                article = ArticleParser.parse(input);
 
                 return article;
             } catch (MalformedURLException e) {

@@ -45,49 +45,49 @@ final public class MatchFeedParser {
             while (parserState != XmlPullParser.END_DOCUMENT) {
                 switch (parserState) {
                     case XmlPullParser.START_TAG:
-                        String TAG = parser.getName().toLowerCase();
+                        String tag = parser.getName().toLowerCase();
                         // Tag names are matched without regard to case, so "FI", "fi" and "Fi" all
                         // fill firstInnings.
-                        if (TAG.equalsIgnoreCase("match")) {
+                        if (tag.equalsIgnoreCase("match")) {
                             match = new MatchInfo();
                             // This requires at least one attribute on match. Without one,
                             // getAttributeValue(0) throws, and parsing stops with only the matches
                             // completed so far.
                             match.status = parser.getAttributeValue(0);
                         } else if (match != null) {
-                            if (TAG.equalsIgnoreCase("FI")) {
+                            if (tag.equalsIgnoreCase("FI")) {
                                 match.firstInnings = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("SI")) {
+                            } else if (tag.equalsIgnoreCase("SI")) {
                                 match.secondInnings = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("teama")) {
+                            } else if (tag.equalsIgnoreCase("teama")) {
                                 match.teamA = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("teamb")) {
+                            } else if (tag.equalsIgnoreCase("teamb")) {
                                 match.teamB = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("file")) {
+                            } else if (tag.equalsIgnoreCase("file")) {
                                 match.file = match.matchId = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("date")) {
+                            } else if (tag.equalsIgnoreCase("date")) {
                                 match.date = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("time")) {
+                            } else if (tag.equalsIgnoreCase("time")) {
                                 match.time = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("FITeam")) {
+                            } else if (tag.equalsIgnoreCase("FITeam")) {
                                 match.firstInningsTeam = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("SITeam")) {
+                            } else if (tag.equalsIgnoreCase("SITeam")) {
                                 match.secondInningsTeam = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("thisOver")) {
+                            } else if (tag.equalsIgnoreCase("thisOver")) {
                                 match.thisOver = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("type")) {
+                            } else if (tag.equalsIgnoreCase("type")) {
                                 match.type = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("venue")) {
+                            } else if (tag.equalsIgnoreCase("venue")) {
                                 match.venue = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("TITeam")) {
+                            } else if (tag.equalsIgnoreCase("TITeam")) {
                                 match.thirdInningsTeam = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("FOITeam")) {
+                            } else if (tag.equalsIgnoreCase("FOITeam")) {
                                 match.fourthInningsTeam = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("TI")) {
+                            } else if (tag.equalsIgnoreCase("TI")) {
                                 match.thirdInnings = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("FOI")) {
+                            } else if (tag.equalsIgnoreCase("FOI")) {
                                 match.fourthInnings = readElementText(parser);
-                            } else if (TAG.equalsIgnoreCase("status")) {
+                            } else if (tag.equalsIgnoreCase("status")) {
                                 match.statusText = readElementText(parser);
                             }
                         }
@@ -139,29 +139,29 @@ final public class MatchFeedParser {
                 // category is the only required field. If it is missing, the exception escapes to
                 // the outer catch and ends the whole loop, so this entry and all later ones are
                 // lost.
-                elementInfo.status = (String) element.getString("category");
+                elementInfo.status = element.getString("category");
 
                 try {
                     // Optional text fields fall back to "" when missing, so callers can read them
                     // without null checks.
-                    elementInfo.firstInnings = (String) element.getString("FI");
+                    elementInfo.firstInnings = element.getString("FI");
                 } catch (Exception e) {
                     elementInfo.firstInnings = "";
                 }
 
                 try {
-                    elementInfo.secondInnings = (String) element.getString("SI");
+                    elementInfo.secondInnings = element.getString("SI");
                 } catch (Exception e) {
                     elementInfo.secondInnings = "";
                 }
                 try {
-                    teamA = (String) element.getString("teama");
+                    teamA = element.getString("teama");
                     elementInfo.teamA = teamA;
                 } catch (Exception e) {
                     elementInfo.teamA = "";
                 }
                 try {
-                    teamB = (String) element.getString("teamb");
+                    teamB = element.getString("teamb");
                     elementInfo.teamB = teamB;
                 } catch (Exception e) {
                     elementInfo.teamB = "";
@@ -169,88 +169,88 @@ final public class MatchFeedParser {
                 try {
                     // timestamp, sta, stb, the batsman objects, animation and batsmanInvolved keep
                     // their MatchInfo defaults when missing.
-                    elementInfo.timestamp = (int) element.getInt("timestamp");
+                    elementInfo.timestamp = element.getInt("timestamp");
                 } catch (Exception e) {
                 }
                 try {
-                    elementInfo.file = elementInfo.matchId = (String) element.getString("file");
+                    elementInfo.file = elementInfo.matchId = element.getString("file");
                 } catch (Exception e) {
                     elementInfo.file = "";
                 }
                 try {
-                    elementInfo.date = (String) element.getString("date");
+                    elementInfo.date = element.getString("date");
                 } catch (Exception e) {
                     elementInfo.date = "";
                 }
                 try {
-                    elementInfo.time = (String) element.getString("time");
+                    elementInfo.time = element.getString("time");
                 } catch (Exception e) {
                     elementInfo.time = "";
                 }
                 try {
-                    elementInfo.firstInningsTeam = (String) element.getString("FITeam");
+                    elementInfo.firstInningsTeam = element.getString("FITeam");
                 } catch (Exception e) {
                     elementInfo.firstInningsTeam = "";
                 }
                 try {
-                    elementInfo.secondInningsTeam = (String) element.getString("SITeam");
+                    elementInfo.secondInningsTeam = element.getString("SITeam");
                 } catch (Exception e) {
                     elementInfo.secondInningsTeam = "";
                 }
                 try {
-                    elementInfo.thisOver = (String) element.getString("thisOver");
+                    elementInfo.thisOver = element.getString("thisOver");
                 } catch (Exception e) {
                     elementInfo.thisOver = "";
                 }
                 try {
-                    elementInfo.type = (String) element.getString("type");
+                    elementInfo.type = element.getString("type");
                 } catch (Exception e) {
                     elementInfo.type = "";
                 }
                 try {
-                    elementInfo.venue = (String) element.getString("venue");
+                    elementInfo.venue = element.getString("venue");
                 } catch (Exception e) {
                     elementInfo.venue = "";
                 }
 
                 try {
-                    elementInfo.thirdInningsTeam = (String) element.getString("TITeam");
+                    elementInfo.thirdInningsTeam = element.getString("TITeam");
                 } catch (Exception e) {
                     elementInfo.thirdInningsTeam = "";
                 }
 
                 try {
-                    elementInfo.fourthInningsTeam = (String) element.getString("FOITeam");
+                    elementInfo.fourthInningsTeam = element.getString("FOITeam");
                 } catch (Exception e) {
                     elementInfo.fourthInningsTeam = "";
                 }
 
                 try {
-                    elementInfo.thirdInnings = (String) element.getString("TI");
+                    elementInfo.thirdInnings = element.getString("TI");
                 } catch (Exception e) {
                     elementInfo.thirdInnings = "";
                 }
 
                 try {
-                    elementInfo.fourthInnings = (String) element.getString("FOI");
+                    elementInfo.fourthInnings = element.getString("FOI");
                 } catch (Exception e) {
                     elementInfo.fourthInnings = "";
                 }
 
                 try {
-                    elementInfo.statusText = (String) element.getString("status");
+                    elementInfo.statusText = element.getString("status");
                 } catch (Exception e) {
                     elementInfo.statusText = "";
                 }
 
                 try {
-                    elementInfo.statusText = (String) element.getString("status");
+                    elementInfo.statusText = element.getString("status");
                 } catch (Exception e) {
                     elementInfo.statusText = "";
                 }
 
                 try {
-                    elementInfo.sta = (String) element.getString("sta");
+                    elementInfo.sta = element.getString("sta");
                     // Worked example: teama "IND" with sta "250/4" gives teamASummary "IND/250/4".
                     // Clearing teamA means a later entry that has sta but no teama gets "/250/4".
                     teamA = teamA + "/" + elementInfo.sta;
@@ -259,7 +259,7 @@ final public class MatchFeedParser {
                 } catch (Exception e) {
                 }
                 try {
-                    elementInfo.stb = (String) element.getString("stb");
+                    elementInfo.stb = element.getString("stb");
                     // Same rule as team A: the summary is teamB, possibly carried over, plus "/"
                     // plus stb, and teamB is then cleared.
                     teamB = teamB + "/" + elementInfo.stb;
@@ -286,12 +286,12 @@ final public class MatchFeedParser {
 
                 }
                 try {
-                    elementInfo.animation = (String) element.getString("animation");
+                    elementInfo.animation = element.getString("animation");
                 } catch (Exception e) {
 
                 }
                 try {
-                    elementInfo.batsmanInvolved = (String) element.getString("batsmanInvolved");
+                    elementInfo.batsmanInvolved = element.getString("batsmanInvolved");
                 } catch (Exception e) {
 
                 }

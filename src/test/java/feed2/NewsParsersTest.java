@@ -27,7 +27,7 @@ public class NewsParsersTest {
 
     @Test
     public void articleKeepsItsHtmlWithTheVideoLinkAndMissingPartsStayEmpty() throws Exception {
-        Article article = NewsParser2.parse(new ByteArrayInputStream(("<article><title>SportsKeeda</title>"
+        Article article = ArticleParser.parse(new ByteArrayInputStream(("<article><title>SportsKeeda</title>"
                 + "<link>Headline</link><date><![CDATA[<p>Watch</p><iframe src=\"//www.youtube.com/embed/abcdefghijk\">"
                 + "</iframe>]]></date></article>").getBytes()));
         assertEquals("SportsKeeda", article.title);

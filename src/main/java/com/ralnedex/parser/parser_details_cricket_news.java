@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import feed2.Article;
-import feed2.NewsParser2;
+import feed2.ArticleParser;
 
 /**
  * Reads a news article document for the older news reader, through the same parser as the newer one.
@@ -12,7 +12,7 @@ import feed2.NewsParser2;
 public class parser_details_cricket_news {
 
 	public MessageNewsDetails parse(InputStream is) throws IOException {
-		Article article = NewsParser2.parse(is);
+		Article article = ArticleParser.parse(is);
 		return new MessageNewsDetails(article.link, article.date, article.summary, article.title, article.author);
 	}
 }

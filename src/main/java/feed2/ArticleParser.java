@@ -14,7 +14,7 @@ import java.io.InputStream;
  * the source, link as the headline, summary as the image address, date as the HTML body and author as
  * the time.
  */
-public final class NewsParser2 {
+public final class ArticleParser {
 
 	public static Article parse(InputStream inputStream) throws IOException {
 		Article article = new Article();
