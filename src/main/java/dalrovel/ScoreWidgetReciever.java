@@ -605,7 +605,7 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 
 			// Saves the shown index and a string flag, so the launched app can open at the same
 			// match.
-			SharedPreferences store = context.getSharedPreferences("LiveScoreData", 0);
+			SharedPreferences store = context.getSharedPreferences("LiveScoreData", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = store.edit();
 			edit.putInt("pageValueFromWidget", currentIndex);
 			edit.putString("isFromWidget", "true");

@@ -32,15 +32,15 @@ public class CloseNotificationReciever extends BroadcastReceiver {
     private NotificationManager notificationManager;
 
 
-    private void showNotification(MatchInfo list) {
-        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.matchId)) {
-            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
+    private void showNotification(MatchInfo match) {
+        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(match.matchId)) {
+            FloatingFaceBubbleService.liveNotificationFlags.put(match.matchId, true);
         }
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mWifi.isConnected();
 
-        int id = (int) list.timestamp;
+        int id = (int) match.timestamp;
         Intent noti_clickintent = new Intent(context, CloseNotificationReciever.class);
         noti_clickintent.setAction("CLOSE");
         noti_clickintent.putExtra("id", id);
@@ -48,7 +48,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                 noti_clickintent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent noti_cl_intent = new Intent(context, CloseNotificationReciever.class);
         String enableBubble = "ENABLE";
-        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
+        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(match.matchId)) {
             enableBubble = "DISABLE";
 
         }
@@ -58,22 +58,22 @@ public class CloseNotificationReciever extends BroadcastReceiver {
         PendingIntent noti_enable = PendingIntent.getBroadcast(context, id,
                 noti_cl_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent notificationIntent = new Intent(context, ToolbarActivity.class).putExtra("matchID", list.matchId).putExtra("isFromNotification", true);
+        Intent notificationIntent = new Intent(context, ToolbarActivity.class).putExtra("matchID", match.matchId).putExtra("isFromNotification", true);
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String teamNmaes = list.teamA + " vs " + list.teamB;
+        String teamNames = match.teamA + " vs " + match.teamB;
         String title = "";
         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
-        if (list.status.equalsIgnoreCase("live")) {
+        if (match.status.equalsIgnoreCase("live")) {
 
-            if (!list.secondInnings.equalsIgnoreCase("()")) {
-                title = (list.stb + " " + list.secondInnings);
+            if (!match.secondInnings.equalsIgnoreCase("()")) {
+                title = (match.stb + " " + match.secondInnings);
             } else {
-                title = (list.sta + " " + list.firstInnings);
+                title = (match.sta + " " + match.firstInnings);
             }
         }
         Notification n = new NotificationCompat.Builder(context)
-                .setContentTitle(teamNmaes)
+                .setContentTitle(teamNames)
                 .setContentText(title)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(contentIntent)
@@ -111,21 +111,21 @@ public class CloseNotificationReciever extends BroadcastReceiver {
             Log.e("TAG", id + notiClose);
             if (notificationManager != null) {
                 if (notiClose.equals("ENABLE") || notiClose.equals("DISABLE")) {
-                    MatchInfo list = null;
-                    // Keeps the last entry whose timestamp equals resId. If none matches, list stays
+                    MatchInfo match = null;
+                    // Keeps the last entry whose timestamp equals resId. If none matches, match stays
                     // null and ENABLE does nothing.
                     for (int i = 0; i < BackgroundFetch.totalMatchList.size(); i++) {
-                        list = ((BackgroundFetch.totalMatchList.get(i).timestamp == resId)) ? BackgroundFetch.totalMatchList.get(i) : list;
+                        match = (BackgroundFetch.totalMatchList.get(i).timestamp == resId) ? BackgroundFetch.totalMatchList.get(i) : match;
                     }
-                    if (list != null) {
+                    if (match != null) {
                         // DISABLE turns this match's bubble flag off and ENABLE turns it on.
                         if (notiClose.equals("DISABLE")) {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, false);
+                            FloatingFaceBubbleService.liveNotificationFlags.put(match.matchId, false);
                         } else {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
+                            FloatingFaceBubbleService.liveNotificationFlags.put(match.matchId, true);
                         }
-                        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(list.matchId)) {
-                            FloatingFaceBubbleService.liveNotificationFlags.put(list.matchId, true);
+                        if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(match.matchId)) {
+                            FloatingFaceBubbleService.liveNotificationFlags.put(match.matchId, true);
                         }
                         ConnectivityManager connManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -133,7 +133,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
 
                         // Narrowed to int for use as both the notification id and the
                         // PendingIntent request code.
-                        int id1 = (int) list.timestamp;
+                        int id1 = (int) match.timestamp;
                         Intent noti_clickintent = new Intent(this.context, CloseNotificationReciever.class);
                         noti_clickintent.setAction("CLOSE");
                         noti_clickintent.putExtra("id", id1);
@@ -147,7 +147,7 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         // The button label and its action are the same string. It is "DISABLE"
                         // only when CricketLive.floatingEnabled and this match's flag are both
                         // true; the tap sets the flag to match its action.
-                        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(list.matchId)) {
+                        if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(match.matchId)) {
                             enableBubble = "DISABLE";
 
                         }
@@ -157,26 +157,26 @@ public class CloseNotificationReciever extends BroadcastReceiver {
                         PendingIntent noti_enable = PendingIntent.getBroadcast(this.context, id1,
                                 noti_cl_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        Intent notificationIntent = new Intent(this.context, ToolbarActivity.class).putExtra("matchID", list.matchId).putExtra("isFromNotification", true);
+                        Intent notificationIntent = new Intent(this.context, ToolbarActivity.class).putExtra("matchID", match.matchId).putExtra("isFromNotification", true);
                         // Each match has its own request code, so each notification opens the app at
                         // its own match.
                         PendingIntent contentIntent = PendingIntent.getActivity(this.context, id1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        String teamNmaes = list.teamA + " vs " + list.teamB;
+                        String teamNames = match.teamA + " vs " + match.teamB;
                         String title = "";
                         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
-                        if (list.status.equalsIgnoreCase("live")) {
+                        if (match.status.equalsIgnoreCase("live")) {
 
                             // "()" is taken to mean team 2 has no score yet, so team 1's score is
                             // shown instead. Non-live matches get empty text.
-                            if (!list.secondInnings.equalsIgnoreCase("()")) {
-                                title = (list.stb + " " + list.secondInnings);
+                            if (!match.secondInnings.equalsIgnoreCase("()")) {
+                                title = (match.stb + " " + match.secondInnings);
                             } else {
-                                title = (list.sta + " " + list.firstInnings);
+                                title = (match.sta + " " + match.firstInnings);
                             }
                         }
                         Notification n = new NotificationCompat.Builder(this.context)
-                                .setContentTitle(teamNmaes)
+                                .setContentTitle(teamNames)
                                 .setContentText(title)
                                 .setSmallIcon(R.drawable.ic_notification)
                                 .setContentIntent(contentIntent)

@@ -400,36 +400,36 @@ public class FloatingFaceBubbleService extends Service {
                     }
 
 
-                    	Intent amin_intent=new Intent(FloatingFaceBubbleService.this, AnimationHomePage.class);
-                    	amin_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    	amin_intent.putExtra("matchfile",match.matchId);
+                    	Intent animationIntent=new Intent(FloatingFaceBubbleService.this, AnimationHomePage.class);
+                    	animationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    	animationIntent.putExtra("matchfile",match.matchId);
 
                         // Maps the ball code to an animation type: W/b wicket, 4, 6, c catch, r/s
                         // run out, l lb.
                         if(ball_details.equalsIgnoreCase("W") || ball_details.equalsIgnoreCase("b")) {
-                            amin_intent.putExtra("type","W");
-                            startActivity(amin_intent);
+                            animationIntent.putExtra("type","W");
+                            startActivity(animationIntent);
                         }
                         else if(ball_details.equalsIgnoreCase("4"))
                         {
-                            amin_intent.putExtra("type","four");
-                            startActivity(amin_intent);
+                            animationIntent.putExtra("type","four");
+                            startActivity(animationIntent);
                         }
                         else if(ball_details.equalsIgnoreCase("6")) {
-                            amin_intent.putExtra("type","six");
-                            startActivity(amin_intent);
+                            animationIntent.putExtra("type","six");
+                            startActivity(animationIntent);
                         }
                                 else if(ball_details.equalsIgnoreCase("c")) {
-                            amin_intent.putExtra("type","catch");
-                            startActivity(amin_intent);
+                            animationIntent.putExtra("type","catch");
+                            startActivity(animationIntent);
                         }
                         else if(ball_details.equalsIgnoreCase("r")|| ball_details.equalsIgnoreCase("s") ) {
-                            amin_intent.putExtra("type","runout");
-                            startActivity(amin_intent);
+                            animationIntent.putExtra("type","runout");
+                            startActivity(animationIntent);
 
                         }  else if(ball_details.equalsIgnoreCase("l")) {
-                            amin_intent.putExtra("type","lb");
-                            startActivity(amin_intent);}
+                            animationIntent.putExtra("type","lb");
+                            startActivity(animationIntent);}
                         else
                         {
                         	// Other codes open the detail pager, but only when at least one match
@@ -479,14 +479,14 @@ public class FloatingFaceBubbleService extends Service {
             lastBall.setText(ball_details);
 
             // 16 dp badge. At xdpi 320 that is 32 px, so the alignment threshold below is 16 px.
-            int bUBBLE_ICON_SIZE = dpToPx(16);
+            int bubbleIconSize = dpToPx(16);
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bUBBLE_ICON_SIZE, bUBBLE_ICON_SIZE);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bubbleIconSize, bubbleIconSize);
 
             WindowManager.LayoutParams params1 = (WindowManager.LayoutParams) v.getLayoutParams();
             // Bubble away from the left edge: the badge sits on its left side. Bubble hugging the
             // left edge: the badge goes right so it stays on screen.
-            if(params1.x > bUBBLE_ICON_SIZE/2)
+            if(params1.x > bubbleIconSize/2)
             {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,1);
                 lastBall.setLayoutParams(layoutParams);

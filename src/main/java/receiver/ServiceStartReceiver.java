@@ -16,8 +16,8 @@ public final class ServiceStartReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 			
 				// Starting the background service
-	    	   Intent servive = new Intent(context, BackgroundFetch.class) ;
-	    	   context.startService(servive);
+	    	   Intent serviceIntent = new Intent(context, BackgroundFetch.class) ;
+	    	   context.startService(serviceIntent);
 				
 	}
 }

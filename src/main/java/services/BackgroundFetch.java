@@ -341,32 +341,32 @@ public class BackgroundFetch extends Service {
             pendingCount = 1;
         }
 
-        if (getSharedPreferences("LiveScoreData", 0).getBoolean("floatingEnabled", false)) {
+        if (getSharedPreferences("LiveScoreData", MODE_PRIVATE).getBoolean("floatingEnabled", false)) {
             if (!FloatingFaceBubbleService.liveNotificationFlags.containsKey(info.matchId))
                 FloatingFaceBubbleService.liveNotificationFlags.put(info.matchId, true);
             // The start time cast to int serves as notification id and request code. Matches with
             // equal start times share one notification.
-            int fired_notification_id = (int) info.timestamp;
-            Log.e("NOTIFICATION_ID::::::::", String.valueOf(fired_notification_id));
+            int notificationId = (int) info.timestamp;
+            Log.e("NOTIFICATION_ID::::::::", String.valueOf(notificationId));
             String actionName = "CLOSE";
             Intent intent = new Intent(this, CloseNotificationReciever.class);
             intent.setAction(actionName);
-            intent.putExtra("id", fired_notification_id);
+            intent.putExtra("id", notificationId);
             // Close and enable intents share a request code but differ in action, so they stay
             // separate PendingIntents.
-            PendingIntent closeIntent = PendingIntent.getBroadcast(this, fired_notification_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent closeIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String enable = "ENABLE";
             if (CricketLive.floatingEnabled && FloatingFaceBubbleService.liveNotificationFlags.get(info.matchId))
                 enable = "DISABLE";
 
-            Intent intent1 = new Intent(this, CloseNotificationReciever.class);
-            intent1.setAction("ENABLE");
-            intent1.putExtra("id", fired_notification_id);
-            PendingIntent flagIntent = PendingIntent.getBroadcast(this, fired_notification_id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent enableIntent = new Intent(this, CloseNotificationReciever.class);
+            enableIntent.setAction("ENABLE");
+            enableIntent.putExtra("id", notificationId);
+            PendingIntent flagIntent = PendingIntent.getBroadcast(this, notificationId, enableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Intent intent2 = new Intent(this, ToolbarActivity.class).putExtra("matchID", info.matchId).putExtra("isFromNotification", true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, fired_notification_id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent openIntent = new Intent(this, ToolbarActivity.class).putExtra("matchID", info.matchId).putExtra("isFromNotification", true);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String teams = info.teamA + " vs " + info.teamB;
             String score = "";
@@ -398,10 +398,10 @@ public class BackgroundFetch extends Service {
 
             if (!isForTimer) {
                 // An id in itemCache suppresses the notification and removes any posted one.
-                if (!CricketLive.itemCache.contains(String.valueOf(fired_notification_id)))
-                    notificationManager.notify(fired_notification_id, floatingMsgNotification);
+                if (!CricketLive.itemCache.contains(String.valueOf(notificationId)))
+                    notificationManager.notify(notificationId, floatingMsgNotification);
                 else
-                    notificationManager.cancel(fired_notification_id);
+                    notificationManager.cancel(notificationId);
             }
         }
 
