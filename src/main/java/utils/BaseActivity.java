@@ -41,13 +41,10 @@ public class BaseActivity extends BackActivity {
      */
     private static float spToPx(final float sp,
             final Context context) {
-        float pixel = 0;
-
-        pixel = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, sp,
                 context.getResources().getDisplayMetrics()
                 );
-        return pixel;
     }
 
     /**
@@ -110,18 +107,18 @@ public class BaseActivity extends BackActivity {
         ThemeUtils.tintImage(image, ctx);
         // Spins the image about its own centre, one turn per 1.5 s. 3000 repeats is 3001 turns,
         // about 75 minutes.
-        RotateAnimation makeInAnimation = new RotateAnimation(
+        RotateAnimation rotation = new RotateAnimation(
                 0.0f,
                 360.0f,
                 RotateAnimation.RELATIVE_TO_SELF,
                 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF,
                 0.5f);
-        makeInAnimation.setDuration(1500);
-        makeInAnimation.setRepeatCount(3000);
-        makeInAnimation.setInterpolator(
+        rotation.setDuration(1500);
+        rotation.setRepeatCount(3000);
+        rotation.setInterpolator(
                 new LinearInterpolator());
-        image.startAnimation(makeInAnimation);
+        image.startAnimation(rotation);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(
                 false);
@@ -178,18 +175,18 @@ public class BaseActivity extends BackActivity {
             ImageView image = (ImageView) this.progressDialog
                     .findViewById(R.id.image_test);
             ThemeUtils.tintImage(image, ctx);
-            RotateAnimation makeInAnimation = new RotateAnimation(
+            RotateAnimation rotation = new RotateAnimation(
                     0.0f,
                     360.0f,
                     RotateAnimation.RELATIVE_TO_SELF,
                     0.5f,
                     RotateAnimation.RELATIVE_TO_SELF,
                     0.5f);
-            makeInAnimation.setDuration(1500);
-            makeInAnimation.setRepeatCount(3000);
-            makeInAnimation.setInterpolator(
+            rotation.setDuration(1500);
+            rotation.setRepeatCount(3000);
+            rotation.setInterpolator(
                     new LinearInterpolator());
-            image.startAnimation(makeInAnimation);
+            image.startAnimation(rotation);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setCanceledOnTouchOutside(
                     false);
