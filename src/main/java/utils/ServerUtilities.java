@@ -34,11 +34,11 @@ public final class ServerUtilities {
      */
     private static void post(String endpoint, Map<String, String> params) throws IOException {
 
-        String del_url = endpoint + "device_id=" + params.get("deviceId") + "&device_token=" + params.get("regId") + "&device_name=android" + "&version=" + params.get("version");
+        String requestUrl = endpoint + "device_id=" + params.get("deviceId") + "&device_token=" + params.get("regId") + "&device_name=android" + "&version=" + params.get("version");
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(del_url);
+        HttpGet httpGet = new HttpGet(requestUrl);
 
-        Log.e("register url",del_url);
+        Log.e("register url",requestUrl);
         HttpResponse httpResponse = httpClient.execute(httpGet);
         Log.i("Response Status ", ""+httpResponse.getStatusLine().getStatusCode());
         httpResponse.getEntity();
@@ -49,12 +49,12 @@ public final class ServerUtilities {
      * Register this account/device pair within the server.
      *
      */
-    public static void register(final String did,final String rid,final String version) {
-        Log.i(TAG, "registering device (regId = " + rid + ")");
+    public static void register(final String deviceId,final String regId,final String version) {
+        Log.i(TAG, "registering device (regId = " + regId + ")");
         String serverUrl = AppConstants.registrationUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("regId", rid);
-        params.put("deviceId", did);
+        params.put("regId", regId);
+        params.put("deviceId", deviceId);
         params.put("device_name", "android");
         params.put("version",version);
         // The server might be down, so retry a couple of times.
@@ -87,12 +87,12 @@ public final class ServerUtilities {
     /**
      * Unregister this account/device pair within the server.
      */
-    private static void unregister(final String did,final String rid) {
-        Log.i(TAG, "unregistering device (regId = " + rid + ")");
+    private static void unregister(final String deviceId,final String regId) {
+        Log.i(TAG, "unregistering device (regId = " + regId + ")");
         String serverUrl = AppConstants.registrationUrl + "/unregister";
         Map<String, String> params = new HashMap<String, String>();
-        params.put("regId", rid);
-        params.put("deviceId", did);
+        params.put("regId", regId);
+        params.put("deviceId", deviceId);
         try {
             post(serverUrl, params);
         } catch (IOException e) {
