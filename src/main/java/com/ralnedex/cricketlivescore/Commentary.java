@@ -153,7 +153,7 @@ public class Commentary extends Utilities {
 	public void checkNetworkConnection() {
 
 		NetworkUtil cd = NetworkUtil.getInstance(Commentary.this);
-		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
+		boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 
 			new MatchAsyn().execute();
@@ -199,12 +199,12 @@ public class Commentary extends Utilities {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				UrlFetcher baseparser = new UrlFetcher(url);
-				InputStream is = baseparser.fetch();
-				ParserCommentaryPage one = new ParserCommentaryPage();
+				UrlFetcher fetcher = new UrlFetcher(url);
+				InputStream is = fetcher.fetch();
+				ParserCommentaryPage parser = new ParserCommentaryPage();
 				// If fetching or parsing throws, msg_list keeps its previous contents, so the list
 				// already shown stays as it was.
-				msg_list = one.parse(is);
+				msg_list = parser.parse(is);
 			} catch (Exception e) {
 
 			}

@@ -54,7 +54,7 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 	Animation_view animation_layout;
 	TextView first_page_text1, first_page_text2, second_page_textview5;
 	static final String url = "http://s3-ap-southeast-1.amazonaws.com/sportsguru/ipl/downloadedXML/schedule/LiveUpcomingRecent.xml";
-	static final String url2 = "https://s3-ap-southeast-1.amazonaws.com/sportsguru/livescores/extramenu.xml";
+	static final String extraMenuUrl = "https://s3-ap-southeast-1.amazonaws.com/sportsguru/livescores/extramenu.xml";
 	public static String deviceid = "";
 
 	AsyncTask<Void, Void, Void> mRegisterTask;
@@ -881,12 +881,12 @@ public class Home_page extends Utilities implements Animation_view.Listener,
 			// A failure opening either stream leaves both lists as they were. A failure in the
 			// second parse leaves listMsg already replaced.
 			try {
-				UrlFetcher parser = new UrlFetcher(url);
-				InputStream is = parser.fetch();
-				UrlFetcher parser2 = new UrlFetcher(url2);
-				InputStream is2 = parser2.fetch();
+				UrlFetcher fetcher = new UrlFetcher(url);
+				InputStream is = fetcher.fetch();
+				UrlFetcher menuFetcher = new UrlFetcher(extraMenuUrl);
+				InputStream menuStream = menuFetcher.fetch();
 				listMsg = new parser_livematch().parse(is);
-				listMstIpl = new ParserIpl().parse(is2);
+				listMstIpl = new ParserIpl().parse(menuStream);
 
 			} catch (Exception ex) {
 

@@ -87,7 +87,7 @@ public class IplPoint extends Utilities {
 	 */
 	public void checkNetworkConnection() {
 		NetworkUtil cd = NetworkUtil.getInstance(IplPoint.this);
-		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
+		boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 			ipl_point_web_view.setWebChromeClient(new WebChromeClient() {
 				public void onProgressChanged(WebView view, int progress) {

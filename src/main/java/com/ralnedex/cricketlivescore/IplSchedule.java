@@ -84,7 +84,7 @@ public class IplSchedule extends Utilities {
 	 */
 	private void checkNetworkConnection() {
 		NetworkUtil cd = NetworkUtil.getInstance(IplSchedule.this);
-		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
+		boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 
 			new MatchAsyn().execute();
@@ -129,10 +129,10 @@ public class IplSchedule extends Utilities {
 		protected Void doInBackground(Void... params) {
 
 			try {
-				UrlFetcher baseparser = new UrlFetcher(url);
-				InputStream is = baseparser.fetch();
-				ParserIplSchedule one = new ParserIplSchedule();
-				msg_list = one.parse(is);
+				UrlFetcher fetcher = new UrlFetcher(url);
+				InputStream is = fetcher.fetch();
+				ParserIplSchedule parser = new ParserIplSchedule();
+				msg_list = parser.parse(is);
 			} catch (Exception e) {
 
 			}

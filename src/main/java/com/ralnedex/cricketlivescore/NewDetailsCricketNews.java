@@ -133,7 +133,7 @@ public class NewDetailsCricketNews extends Utilities implements ViewPager.OnPage
 	public void checkNetworkConnection() {
 		NetworkUtil cd = NetworkUtil
 				.getInstance(NewDetailsCricketNews.this);
-		Boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
+		boolean isInternetPresent = cd.isNetworkConnectedOrConnecting();
 		if (isInternetPresent) {
 			new MatchAsyn().execute();
 
@@ -179,10 +179,10 @@ public class NewDetailsCricketNews extends Utilities implements ViewPager.OnPage
 		protected Void doInBackground(Void... params) {
 
 			try {
-				UrlFetcher baseparser = new UrlFetcher(url);
-				InputStream is = baseparser.fetch();
-				ParserCricketNews one = new ParserCricketNews();
-				 cric_news_title = one.parse(is);
+				UrlFetcher fetcher = new UrlFetcher(url);
+				InputStream is = fetcher.fetch();
+				ParserCricketNews parser = new ParserCricketNews();
+				 cric_news_title = parser.parse(is);
 			} catch (Exception e) {
 
 			}

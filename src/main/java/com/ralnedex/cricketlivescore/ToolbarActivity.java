@@ -956,7 +956,7 @@ public class ToolbarActivity extends LoadingActivity implements
 		}.execute(null, null, null);
 	}
 
-	private void selectTeam(String string) {
+	private void selectTeam(String team) {
 
 		TextView favouriteTeamView;
 		favouriteTeamView = (TextView) findViewById(R.id.fave_team);
@@ -964,12 +964,12 @@ public class ToolbarActivity extends LoadingActivity implements
 		boolean teamFound = false;
 		int j;
 		int total = matches.size();
-		if (string.length() > 0) {
+		if (team.length() > 0) {
 			for (j = 0; j < total; j++) {
 				if (matches.get(j).teamB.replace(" ", "").equalsIgnoreCase(
-						string.replace(" ", ""))
+						team.replace(" ", ""))
 						|| matches.get(j).teamA.replace(" ", "")
-								.equalsIgnoreCase(string.replace(" ", ""))) {
+								.equalsIgnoreCase(team.replace(" ", ""))) {
 
 					teamFound = true;
 					if (!autoSelected) {
@@ -1411,12 +1411,12 @@ public class ToolbarActivity extends LoadingActivity implements
 	/**
 	 * Any string key is written along with userguide = true on every call.
 	 */
-	private void saveStringAndGuide(String string, String bool) {
+	private void saveStringAndGuide(String key, String value) {
 
 		SharedPreferences prefs = getSharedPreferences("LiveScoreData",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(string, bool);
+		editor.putString(key, value);
 		editor.putBoolean("userguide", true);
 		editor.commit();
 
