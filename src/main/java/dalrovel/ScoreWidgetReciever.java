@@ -92,7 +92,7 @@ public class ScoreWidgetReciever extends BroadcastReceiver {
 	// ////////// Network Call- Start /////////////////
 	public static void refreshScores(final Context context) {
 
-		if (NetworkUtil.getInstance(context).isNetworkConnected() == true) {
+		if (NetworkUtil.getInstance(context).isNetworkConnected()) {
 			final ScheduleTask task = receiver.new ScheduleTask(context);
 
 			// The URL arguments are not read; fetchSchedule always uses scheduleUrl.
