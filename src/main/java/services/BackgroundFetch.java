@@ -361,7 +361,7 @@ public class BackgroundFetch extends Service {
                 enable = "DISABLE";
 
             Intent enableIntent = new Intent(this, CloseNotificationReciever.class);
-            enableIntent.setAction("ENABLE");
+            enableIntent.setAction(enable);
             enableIntent.putExtra("id", notificationId);
             PendingIntent flagIntent = PendingIntent.getBroadcast(this, notificationId, enableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -505,7 +505,7 @@ public class ToolbarActivity extends LoadingActivity implements
 			toggleTitle = "ENABLE";
 		}
 
-		toggleIntent.setAction("ENABLE");
+		toggleIntent.setAction(toggleTitle);
 		toggleIntent.putExtra("id", id);
 
 		PendingIntent contentIntent = PendingIntent.getBroadcast(this, id,

@@ -83,6 +83,12 @@ public class LiveAlertsTest {
         return fetch;
     }
 
+    /** Taps the second button of the first match's notification. */
+    private void tapToggle() throws Exception {
+        shadowOf(notifications).getNotification(FIRST).actions[1].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void liveMatchNotificationOpensTheAppAtThatMatch() throws Exception {
         fetched();
@@ -102,8 +108,8 @@ public class LiveAlertsTest {
     public void closeEnableAndDisableHandleThatMatch() throws Exception {
         fetched();
         CloseNotificationReciever receiver = new CloseNotificationReciever();
-        receiver.onReceive(AppHost.app(), new Intent("DISABLE").putExtra("id", FIRST));
-        assertFalse(FloatingFaceBubbleService.liveNotificationFlags.get("m1"));
+        tapToggle();
+        assertFalse("DISABLE on the fetch's notification", FloatingFaceBubbleService.liveNotificationFlags.get("m1"));
         assertEquals("ENABLE", shadowOf(notifications).getNotification(FIRST).actions[1].title);
         receiver.onReceive(AppHost.app(), new Intent("ENABLE").putExtra("id", FIRST));
         assertTrue(FloatingFaceBubbleService.liveNotificationFlags.get("m1"));
@@ -135,6 +141,8 @@ public class LiveAlertsTest {
         assertTrue(CricketLive.floatingEnabled);
         assertEquals(FloatingFaceBubbleService.class.getName(),
                 shadowOf(AppHost.app()).getNextStartedService().getComponent().getClassName());
+        tapToggle();
+        assertFalse("DISABLE on the switch's notification", FloatingFaceBubbleService.liveNotificationFlags.get("m1"));
     }
 
     @Test
