@@ -23,8 +23,8 @@ import java.text.SimpleDateFormat;
 import services.BackgroundFetch;
 
 /**
- * Handles the notification buttons built below. The action is "ENABLE" or "DISABLE" (both flip the
- * match's bubble), "CLOSE" or anything else, and the "id" extra names the match.
+ * Handles the notification buttons built below. The action is "ENABLE" or "DISABLE" (turning the
+ * match's bubble on or off), "CLOSE" or anything else, and the "id" extra names the match.
  */
 public class CloseNotificationReciever extends BroadcastReceiver {
 
