@@ -66,11 +66,7 @@ public class PushTest {
         Thread.sleep(3000);
         assertFalse("a 404 answer registers nothing", GCMRegistrar.isRegisteredOnServer(AppHost.app()));
         server.stop();
-        File folder = Files.createTempDirectory("feeds").toFile();
-        File registration = new File(folder, "cgi-bin/scripts/ipl/scripts/apns/apns_registration.php");
-        registration.getParentFile().mkdirs();
-        registration.createNewFile();
-        server = FeedServer.start(folder);
+        server = FeedServer.start(new File("example/feeds"));
         register.join(15000);
         assertTrue(server.requests.contains("GET api.push-server.example/cgi-bin/scripts/ipl/scripts/apns/apns_registration.php"
                 + "?device_id=d1&device_token=t1&device_name=android"));
